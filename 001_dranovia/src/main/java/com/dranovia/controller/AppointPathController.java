@@ -1,0 +1,24 @@
+package com.dranovia.controller;
+
+import com.alibaba.fastjson2.JSONObject;
+import com.alibaba.fastjson2.JSONWriter;
+import com.dranovia.util.HttpUtil;
+
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+@RestController
+@RequestMapping("/weather_a")
+public class AppointPathController {
+
+    private static final String PATH = "https://wx.farmservice.example/farm_web/weather_a/getWeatherSeriesInfo";
+
+    @PostMapping("/getWeatherSeriesInfo")
+    public Object getWeatherSeriesInfo(@RequestBody JSONObject json) {
+
+        return HttpUtil.httpRequest(PATH, "POST", JSONObject.toJSONString(json, new JSONWriter.Feature[0]));
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.dranovia.mapper;
+
+public interface SysConfigMapper {
+    String getListByType(String companyId);
+}

@@ -1,0 +1,19 @@
+package com.dranovia.service;
+
+import com.dranovia.bean.entity.DroneFlightDataEntity;
+
+import java.util.List;
+
+/**
+ * A read-only lookup that returns a list of flight records for the given index.
+ */
+public interface DroneFlightDataService {
+
+    /**
+     * 查询无人机飞行数据
+     *
+     * @param index
+     * @return
+     */
+    List<DroneFlightDataEntity> getDroneFlightData(Integer index);
+}
