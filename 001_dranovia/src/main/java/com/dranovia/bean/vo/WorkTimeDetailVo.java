@@ -8,7 +8,7 @@ import java.util.Date;
  * Unlike WorkTotalVo, these dates carry no JsonFormat pattern.
  */
 @Data
-public class WorkTimeListVo {
+public class WorkTimeDetailVo {
     private Date beginAt;
     private Date endAt;
     
