@@ -39,7 +39,7 @@ public class OperateLogVo {
 
     private String companyId;
 
-    @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss", timezone = "GMT+8")
+    @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss")
     private Date operateTime;
 
     /**
