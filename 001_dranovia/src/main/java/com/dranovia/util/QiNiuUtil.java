@@ -38,7 +38,7 @@ public class QiNiuUtil {
 
     /**
      * @param zoneName 区域名（huadong、huabei、huanan、beimei、xinjiapo），
-     *                 也可以是 host[:port]，此时上传与管理请求都按 http 发往该地址
+     *                 也可以是 host[:port][/路径前缀]，此时上传与管理请求都按 http 发往该地址
      */
     public QiNiuUtil(String accessKey, String secretKey, String bucket, String zoneName, String domain, String basePath,
                      String mapPath, String cropPath, String monitorPath, Long expireInSeconds) {

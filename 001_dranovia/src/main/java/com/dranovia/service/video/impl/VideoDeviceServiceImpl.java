@@ -58,15 +58,20 @@ public class VideoDeviceServiceImpl extends ServiceImpl<VideoDeviceMapper, Video
     }
 
 
-    private static final String TOKEN_URL = "https://open.ys7.com/api/lapp/token/get";
+    @Value("${ys.baseUrl:https://open.ys7.com/api/lapp}/token/get")
+    private String TOKEN_URL;
 
-    private static final String GET_VIDEO_URL = "https://open.ys7.com/api/lapp/v2/live/address/get";
+    @Value("${ys.baseUrl:https://open.ys7.com/api/lapp}/v2/live/address/get")
+    private String GET_VIDEO_URL;
 
-    private static final String GET_DEVICE_INFO_URL = "https://open.ys7.com/api/lapp/device/info";
+    @Value("${ys.baseUrl:https://open.ys7.com/api/lapp}/device/info")
+    private String GET_DEVICE_INFO_URL;
 
-    private static final String DEVICE_LIST_URL = "https://open.ys7.com/api/lapp/device/list";
+    @Value("${ys.baseUrl:https://open.ys7.com/api/lapp}/device/list")
+    private String DEVICE_LIST_URL;
 
-    private static final String DEVICE_CAPTURE = "https://open.ys7.com/api/lapp/device/capture";
+    @Value("${ys.baseUrl:https://open.ys7.com/api/lapp}/device/capture")
+    private String DEVICE_CAPTURE;
 
 
 
@@ -341,6 +346,8 @@ public class VideoDeviceServiceImpl extends ServiceImpl<VideoDeviceMapper, Video
                     // A non-200 code throws here and ends the sync: this device, later devices and
                     // the statistics are not written in this run.
                     String videoUrl = this.getVideoUrl(deviceSerial,startTime,endTime,protocol,type);
+                    // 新设备的行已在 getVideoUrl 中保存，按该行更新，避免重复插入
+                    device.setId(this.getOne(queryWrapper).getId());
                     history.setVideoUrl(videoUrl);
                     history.setCreatedAt(DateUtil.date());
                     history.setProtocol(protocol);
