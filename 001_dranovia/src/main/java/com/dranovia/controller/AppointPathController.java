@@ -4,6 +4,7 @@ import com.alibaba.fastjson2.JSONObject;
 import com.alibaba.fastjson2.JSONWriter;
 import com.dranovia.util.HttpUtil;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -13,7 +14,8 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping("/weather_a")
 public class AppointPathController {
 
-    private static final String PATH = "https://wx.farmservice.example/farm_web/weather_a/getWeatherSeriesInfo";
+    @Value("${weatherSeries.url:https://wx.farmservice.example/farm_web/weather_a/getWeatherSeriesInfo}")
+    private String PATH;
 
     @PostMapping("/getWeatherSeriesInfo")
     public Object getWeatherSeriesInfo(@RequestBody JSONObject json) {

@@ -59,6 +59,7 @@ import lombok.RequiredArgsConstructor;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -74,6 +75,12 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
 
     private final InternetOfEverythingDpMapper internetOfEverythingDpMapper;
 
+    /**
+     * 农事服务器查询地址
+     */
+    @Value("${farm.serverUrl:http://farm-platform.example/api/farm_server/view/temp/querySystemData}")
+    private String farmServerUrl;
+
 
 
     /**
@@ -85,7 +92,7 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
     public List<Map<String, Object>> farmRecord(Integer companyId) {
 
         try {
-            URL url = new URL("http://farm-platform.example/api/farm_server/view/temp/querySystemData");
+            URL url = new URL(farmServerUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);

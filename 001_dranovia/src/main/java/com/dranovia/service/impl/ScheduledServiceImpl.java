@@ -278,7 +278,7 @@ public class ScheduledServiceImpl implements ScheduledService {
             // Integer division drops the milliseconds. Times are parsed in the default time zone.
             long start_time = startDate.getTime()/1000;
             long end_time = endDate.getTime()/1000;
-            String url ="http://api.farm-data.example/farm_es/gps/trace/"+machineNo+"?startTime="+start_time+"&endTime="+end_time;
+            String url =baseUrl+"gps/trace/"+machineNo+"?startTime="+start_time+"&endTime="+end_time;
             String result = HttpSendUtil.sendHttpGet(url);
             if (StringUtil.isNotEmpty(result)){
                 JSONObject obj = JSON.parseObject(result);
