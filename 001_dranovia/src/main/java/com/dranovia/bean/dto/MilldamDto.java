@@ -19,7 +19,7 @@ public class MilldamDto {
     private String name;
 
     /**
-     * 设备类型：3 流量计，5 泵站，7 阀门，8 智能井盖
+     * 设备类型：3 流量计，5 泵站，6 水池，7 阀门，8 智能井盖，9 水位计
      */
     private Integer codeType;
 
