@@ -14,11 +14,6 @@ public class DeviceCountInfoEntity {
     private Integer deviceType;
 
     /**
-     * 设备类型名称
-     */
-    private String deviceTypeName;
-
-    /**
      * 设备数量
      */
     private Integer deviceCount;
