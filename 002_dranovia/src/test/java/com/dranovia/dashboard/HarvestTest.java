@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dranovia.util.ParamAESUtil;
 
+import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -92,7 +93,7 @@ class HarvestTest extends DashboardTest {
         JSONObject before = data(URL + "getProcessingMonitor");
         sql("insert into harvest_warehouse values (?, '冷冻库', 200, 180, 50, 10), (?, '冷藏库', 100, 90, 25, 5)", id(), id());
         sql("insert into harvest_process values (?, 40)", id());
-        record("B1", null, 1, 2500, java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        record("B1", null, 1, 2500, LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         JSONObject after = data(URL + "getProcessingMonitor");
         assertDelta(before, after, "freezeCapacity", "200");
         assertDelta(before, after, "freezeWarning", "180");

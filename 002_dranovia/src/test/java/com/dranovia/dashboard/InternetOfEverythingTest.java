@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -82,7 +83,7 @@ class InternetOfEverythingTest extends DashboardTest {
         assertThat(chart.getJSONArray("xdata")).containsExactly("1月", "2月", "12月");
         JSONArray series = chart.getJSONArray("ydatas");
         assertThat(series.getJSONObject(0).getJSONArray("ydata")).containsExactly("1", "2");
-        assertThat(series.getJSONObject(1).getJSONArray("ydata")).containsExactlyElementsOf(m == 12 ? java.util.List.of("3", "4") : java.util.List.of("3"));
+        assertThat(series.getJSONObject(1).getJSONArray("ydata")).containsExactlyElementsOf(m == 12 ? List.of("3", "4") : List.of("3"));
         assertThat(series.getJSONObject(2).getJSONArray("ydata")).containsExactly("0", m == 12 ? "0" : "4");
     }
 
