@@ -3,6 +3,7 @@ package com.dranovia.controller;
 import com.dranovia.base.vo.ActionResult;
 import com.dranovia.base.vo.MsgCode;
 import com.dranovia.bean.ca.MqttWaterValveSendCase;
+import com.dranovia.config.MqttPushClient;
 import com.dranovia.service.MqttClientService;
 import com.dranovia.util.HexStringUtil;
 
@@ -21,12 +22,13 @@ import org.springframework.web.bind.annotation.RestController;
 public class MqttClientController {
 
     private final MqttClientService mqttClientService;
+    private final MqttPushClient mqttPushClient;
 
 
     @GetMapping("/mqttTest")
     public ActionResult mqttTest(@RequestParam("message") String message) {
         message = message.replace(" ", "");
-        HexStringUtil.hexStringToBytes(message);
+        mqttPushClient.publish(HexStringUtil.hexStringToBytes(message));
         return ActionResult.success("发送成功");
 
     }

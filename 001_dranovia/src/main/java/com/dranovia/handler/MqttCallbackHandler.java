@@ -26,6 +26,10 @@ public class MqttCallbackHandler implements MqttTopicMsgHandler {
             String[] strings = payload.split(" ");
             String idFour = "";
             String codeType = "";
+            if (strings.length > 1 && "46".equals(strings[1])) {//46角度传感器标识，水位仪报文
+                waterLevelMqttCallbackHandler.handleWaterLevel(payload, strings);
+                return;
+            }
 
             // Only 12-field frames with header 42 get their type from the device lookup on field
             // 5.

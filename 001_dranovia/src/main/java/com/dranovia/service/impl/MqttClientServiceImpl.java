@@ -6,6 +6,7 @@ import com.dranovia.bean.dto.MilldamCommandDto;
 import com.dranovia.bean.dto.MilldamDto;
 import com.dranovia.bean.entity.FlowmeterPumpCommandEntity;
 import com.dranovia.bean.entity.OperateLogEntity;
+import com.dranovia.config.MqttPushClient;
 import com.dranovia.enums.WaterValveBrandEnum;
 import com.dranovia.mapper.FlowmeterLogMapper;
 import com.dranovia.mapper.FlowmeterPumpCommandMapper;
@@ -45,6 +46,7 @@ public class MqttClientServiceImpl implements MqttClientService {
     private final OperateLogMapper operateLogMapper;
     private final FlowmeterPumpCommandMapper flowmeterPumpCommandMapper;
     private final FlowmeterLogMapper flowmeterLogMapper;
+    private final MqttPushClient mqttPushClient;
 
     @Value("${spring.mqtt.topic}")
     private String topicName;
@@ -90,7 +92,7 @@ public class MqttClientServiceImpl implements MqttClientService {
             String commandStr = commandJoint(milldamCommandDto);
             //处理成二进制码对象
             commandStr = commandStr.replace(" ","");
-            HexStringUtil.hexStringToBytes(commandStr);
+            byte[] bytes = HexStringUtil.hexStringToBytes(commandStr);
             String topic = "";
             if (thCompanyId.equals(milldamDto.getCompanyId())) {
                 topic = topicName;
@@ -99,6 +101,7 @@ public class MqttClientServiceImpl implements MqttClientService {
             if (jgsCompanyId.equals(milldamDto.getCompanyId())) {
                 topic = topicJgsName;
             }
+            mqttPushClient.publish(topic, bytes);
 
             // Pauses about 12 seconds in all (3 × 4000 ms) on the async thread. An interrupt is
             // only logged, and the loop goes on.
@@ -256,7 +259,7 @@ public class MqttClientServiceImpl implements MqttClientService {
             log.info("------------------------ 水位仪发送指令commandStr={}",commandStr);
             //处理成二进制码对象
             commandStr = commandStr.replace(" ","");
-            HexStringUtil.hexStringToBytes(commandStr);
+            mqttPushClient.publish(topicName, HexStringUtil.hexStringToBytes(commandStr));
             try {
                 //300毫秒
                 TimeUnit.MILLISECONDS.sleep(300);
@@ -278,7 +281,7 @@ public class MqttClientServiceImpl implements MqttClientService {
         String commandStr = flowmeterPumpCommandEntity.getCommand();
         //处理成二进制码对象
         commandStr = commandStr.replace(" ","");
-        HexStringUtil.hexStringToBytes(commandStr);
+        mqttPushClient.publish(topicName, HexStringUtil.hexStringToBytes(commandStr));
     }
 
     /**
@@ -311,12 +314,13 @@ public class MqttClientServiceImpl implements MqttClientService {
        return stringBuilder.toString();
     }
 
-    public MqttClientServiceImpl(final MilldamCommandMapper milldamCommandMapper, final WaterLevelMapper waterLevelMapper, final MilldamService milldamService, final OperateLogMapper operateLogMapper, final FlowmeterPumpCommandMapper flowmeterPumpCommandMapper, final FlowmeterLogMapper flowmeterLogMapper) {
+    public MqttClientServiceImpl(final MilldamCommandMapper milldamCommandMapper, final WaterLevelMapper waterLevelMapper, final MilldamService milldamService, final OperateLogMapper operateLogMapper, final FlowmeterPumpCommandMapper flowmeterPumpCommandMapper, final FlowmeterLogMapper flowmeterLogMapper, final MqttPushClient mqttPushClient) {
         this.milldamCommandMapper = milldamCommandMapper;
         this.waterLevelMapper = waterLevelMapper;
         this.milldamService = milldamService;
         this.operateLogMapper = operateLogMapper;
         this.flowmeterPumpCommandMapper = flowmeterPumpCommandMapper;
         this.flowmeterLogMapper = flowmeterLogMapper;
+        this.mqttPushClient = mqttPushClient;
     }
 }
