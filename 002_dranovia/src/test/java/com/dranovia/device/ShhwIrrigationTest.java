@@ -23,7 +23,7 @@ class ShhwIrrigationTest extends StandInTest {
 
     @BeforeEach
     void account() {
-        ensure("shhw_users", Map.of("LoginNO", "shhw", "password", "shhw"));
+        ensure("shhw.users", Map.of("LoginNO", "shhw", "password", "shhw"));
     }
 
     @Test
@@ -31,7 +31,7 @@ class ShhwIrrigationTest extends StandInTest {
         String token = get("/irrigate/ctlShhw/login").getString("data");
 
         assertThat(token).isNotBlank();
-        assertThat(find("shhw_tokens", "Token", token)).isNotNull();
+        assertThat(find("shhw.tokens", "Token", token)).isNotNull();
     }
 
     @Test
@@ -39,7 +39,7 @@ class ShhwIrrigationTest extends StandInTest {
         String code = "t8f" + randomInt();
         int ieId = randomInt();
         controller(code, ieId, 0, null);
-        store("shhw_sensors", Map.of("IE_ID", ieId, "IE_Realtime_Data", 321.5));
+        store("shhw.sensors", Map.of("IE_ID", ieId, "IE_Realtime_Data", 321.5));
 
         assertThat(get("/dp/irrigation/getFlowmeterValue?code=" + code).getString("data")).isEqualTo("321.5");
         assertThat(jdbc.queryForList("select ctl_volume from irrigation_flowmeter_log where ctl_code = ?", String.class, code))
@@ -56,7 +56,7 @@ class ShhwIrrigationTest extends StandInTest {
                 Map.of("code", code, "onOff", 1, "userId", "u1", "userName", "n1", "companyId", "6597"));
 
         assertThat(answer.getString("data")).isEqualTo("u" + code);
-        assertThat(find("shhw_switches", "ieid", String.valueOf(ieId)).getString("flag")).isEqualTo("True");
+        assertThat(find("shhw.switches", "ieid", String.valueOf(ieId)).getString("flag")).isEqualTo("True");
         assertThat(onOff(code)).isEqualTo(1);
         assertThat(jdbc.queryForMap("select ctl_function_type, user_id from irrigation_operate_log where ctl_code = ?", code))
                 .containsEntry("ctl_function_type", 1).containsEntry("user_id", "u1");
@@ -74,7 +74,7 @@ class ShhwIrrigationTest extends StandInTest {
                 Map.of("code", unit + "a", "onOff", 0, "userId", "u2", "userName", "n2", "companyId", "6597"));
 
         for (int ieId : new int[]{first, second}) {
-            assertThat(find("shhw_switches", "ieid", String.valueOf(ieId)).getString("flag")).isEqualTo("False");
+            assertThat(find("shhw.switches", "ieid", String.valueOf(ieId)).getString("flag")).isEqualTo("False");
         }
         assertThat(onOff(unit + "a")).isZero();
         assertThat(onOff(unit + "b")).isZero();
@@ -91,7 +91,7 @@ class ShhwIrrigationTest extends StandInTest {
                 + "on conflict (code) do update set on_off = 1");
         jdbc.update("insert into irrigation_ctl (code, code_type, id_four) values ('20250612101', 3, ?) "
                 + "on conflict (code) do update set id_four = excluded.id_four", String.valueOf(ieId));
-        store("shhw_sensors", Map.of("IE_ID", ieId, "IE_Realtime_Data", reading));
+        store("shhw.sensors", Map.of("IE_ID", ieId, "IE_Realtime_Data", reading));
         Timestamp start = new Timestamp(System.currentTimeMillis() - 1000);
 
         assertThat(get("/dp/flowmeterLogScheduled/flowmeterLogTask").getInteger("code")).isEqualTo(200);

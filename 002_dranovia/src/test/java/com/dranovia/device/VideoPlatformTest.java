@@ -25,8 +25,8 @@ class VideoPlatformTest extends StandInTest {
 
     @BeforeEach
     void accounts() {
-        ensure("ys_apps", Map.of("appKey", "ys-appkey", "appSecret", "ys-secret"));
-        ensure("qiniu_keys", Map.of("accessKey", "qiniu-ak", "secretKey", "qiniu-sk"));
+        ensure("ys.apps", Map.of("appKey", "ys-appkey", "appSecret", "ys-secret"));
+        ensure("qiniu.keys", Map.of("accessKey", "qiniu-ak", "secretKey", "qiniu-sk"));
     }
 
     @Test
@@ -62,12 +62,12 @@ class VideoPlatformTest extends StandInTest {
 
     @Test
     void syncKeepsDevicesUploadsSnapshotsCountsAndRemovesOldSnapshots() throws Exception {
-        clear("ys_devices");
+        clear("ys.devices");
         String online = camera(1);
         String offline = camera(0);
         String gone = "monitor/old" + randomInt() + ".jpg";
         String kept = "monitor/old" + randomInt() + ".jpg";
-        store("qiniu_objects", Map.of("bucket", "dranovia", "key", gone));
+        store("qiniu.objects", Map.of("bucket", "dranovia", "key", gone));
         Timestamp old = Timestamp.valueOf(LocalDateTime.now().minusDays(91));
         for (String key : new String[]{gone, kept}) {
             jdbc.update("insert into video_history (device_serial, pic_url, pic_time) values ('old', ?, ?)", "http://old.test:80/" + key, old);
@@ -86,14 +86,14 @@ class VideoPlatformTest extends StandInTest {
 
         String key = picUrl.replaceFirst("^https?://[^/]+/", "");
         assertThat(key).startsWith("monitor/" + online + "/");
-        JSONObject object = find("qiniu_objects", "key", key);
+        JSONObject object = find("qiniu.objects", "key", key);
         BufferedImage image = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(object.getString("data"))));
         assertThat(new int[]{image.getWidth(), image.getHeight()}).containsExactly(120, 60);
 
         assertThat(jdbc.queryForMap("select device_count, online_count, offline_count from device_status where device_type = 2"))
                 .containsEntry("device_count", 2).containsEntry("online_count", 1).containsEntry("offline_count", 1);
 
-        assertThat(find("qiniu_objects", "key", gone)).isNull();
+        assertThat(find("qiniu.objects", "key", gone)).isNull();
         List<String> left = jdbc.queryForList("select pic_url from video_history where pic_url like '%/monitor/old%'", String.class);
         assertThat(left).contains("http://old.test:80/" + kept).doesNotContain("http://old.test:80/" + gone);
         jdbc.update("delete from video_history where pic_url = ?", "http://old.test:80/" + kept);
@@ -121,7 +121,7 @@ class VideoPlatformTest extends StandInTest {
      */
     private String camera(int status) {
         String serial = "V8" + randomInt();
-        store("ys_devices", Map.of("deviceSerial", serial, "deviceName", "摄像头" + serial, "localName", "本地" + serial,
+        store("ys.devices", Map.of("deviceSerial", serial, "deviceName", "摄像头" + serial, "localName", "本地" + serial,
                 "status", status, "picWidth", 200, "picHeight", 100));
         return serial;
     }

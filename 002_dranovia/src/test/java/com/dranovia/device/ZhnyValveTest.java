@@ -14,7 +14,7 @@ class ZhnyValveTest extends StandInTest {
 
     @BeforeEach
     void account() {
-        ensure("zhny_users", Map.of("userName", "zhny", "password", "zhny"));
+        ensure("zhny.users", Map.of("userName", "zhny", "password", "zhny"));
     }
 
     @Test
@@ -25,7 +25,7 @@ class ZhnyValveTest extends StandInTest {
 
         assertThat(get(sendUrl(code, 2, companyId)).getInteger("code")).isEqualTo(200);
 
-        assertThat(find("zhny_valves", "DevCode", devCode))
+        assertThat(find("zhny.valves", "DevCode", devCode))
                 .containsEntry("Value", 1).containsEntry("FieldName", "ChannelParam00:Valve");
         assertThat(jdbc.queryForObject("select on_off from irrigation_ctl where code = ?", Integer.class, code)).isEqualTo(1);
         assertThat(jdbc.queryForMap("select ctl_function_type, company_id from irrigation_operate_log where ctl_code = ?", code))
@@ -39,7 +39,7 @@ class ZhnyValveTest extends StandInTest {
 
         get(sendUrl(code, 4, companyId));
 
-        assertThat(find("zhny_valves", "DevCode", "Z" + code)).isNull();
+        assertThat(find("zhny.valves", "DevCode", "Z" + code)).isNull();
         assertThat(jdbc.queryForObject("select count(*) from irrigation_operate_log where ctl_code = ?", Integer.class, code)).isZero();
     }
 

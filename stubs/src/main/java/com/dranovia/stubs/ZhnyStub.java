@@ -14,22 +14,22 @@ import org.springframework.web.bind.annotation.RestController;
 
 /**
  * 智慧农业阀门平台的替身（stand-in），路径前缀 /zhny。
- * 账号取自存储 zhny_users {userName, password}；签发的令牌记入 zhny_tokens；
- * 设备控制结果记入 zhny_valves {DevCode, FieldName, Value}。
+ * 账号取自存储 zhny.users {userName, password}；签发的令牌记入 zhny.tokens；
+ * 设备控制结果记入 zhny.valves {DevCode, FieldName, Value}。
  */
 @RestController
 @RequestMapping("/zhny")
-public class ZhnyController {
+public class ZhnyStub {
 
     private final Store store;
 
-    public ZhnyController(Store store) {
+    public ZhnyStub(Store store) {
         this.store = store;
     }
 
     @PostMapping("/api/login")
     public Map<String, Object> login(@RequestBody Map<String, Object> body) {
-        boolean known = store.list("zhny_users").stream().anyMatch(u ->
+        boolean known = store.list("zhny.users").stream().anyMatch(u ->
                 Objects.equals(body.get("userName"), u.get("userName")) && Objects.equals(body.get("password"), u.get("password")));
         if (!known) {
             return answer(1, "用户名或密码错误");
@@ -38,7 +38,7 @@ public class ZhnyController {
         Map<String, Object> issued = new HashMap<>();
         issued.put("Token", token);
         issued.put("userName", body.get("userName"));
-        store.add("zhny_tokens", issued);
+        store.add("zhny.tokens", issued);
         Map<String, Object> result = answer(0, "成功");
         result.put("Data", issued);
         return result;
@@ -47,12 +47,12 @@ public class ZhnyController {
     @PostMapping("/api/devControl")
     public Map<String, Object> devControl(@RequestHeader(value = "authorization", required = false) String authorization,
                                           @RequestBody Map<String, Object> body) {
-        boolean valid = authorization != null && store.list("zhny_tokens").stream()
+        boolean valid = authorization != null && store.list("zhny.tokens").stream()
                 .anyMatch(t -> authorization.equals("Bearer " + t.get("Token")));
         if (!valid) {
             return answer(401, "未授权");
         }
-        List<Map<String, Object>> valves = store.list("zhny_valves");
+        List<Map<String, Object>> valves = store.list("zhny.valves");
         Map<String, Object> valve = valves.stream()
                 .filter(v -> Objects.equals(body.get("DevCode"), v.get("DevCode"))).findFirst().orElse(null);
         if (valve == null) {

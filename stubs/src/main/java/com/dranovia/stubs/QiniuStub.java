@@ -27,17 +27,17 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * 七牛云对象存储的替身（stand-in），路径前缀 /qiniu（上传与管理共用）。
- * 密钥取自存储 qiniu_keys {accessKey, secretKey}；对象存于 qiniu_objects {bucket, key, mimeType, size, hash, data(base64)}。
+ * 密钥取自存储 qiniu.keys {accessKey, secretKey}；对象存于 qiniu.objects {bucket, key, mimeType, size, hash, data(base64)}。
  * 上传：表单 POST /qiniu，上传凭证按密钥验签；删除：POST /qiniu/batch，表单字段 op=delete/{编码后的 bucket:key}。
  */
 @RestController
 @RequestMapping("/qiniu")
-public class QiniuController {
+public class QiniuStub {
 
     private final Store store;
     private final ObjectMapper mapper = new ObjectMapper();
 
-    public QiniuController(Store store) {
+    public QiniuStub(Store store) {
         this.store = store;
     }
 
@@ -59,8 +59,8 @@ public class QiniuController {
         object.put("size", data.length);
         object.put("hash", DigestUtils.md5DigestAsHex(data));
         object.put("data", Base64.getEncoder().encodeToString(data));
-        store.list("qiniu_objects").removeIf(o -> bucket.equals(o.get("bucket")) && Objects.equals(key, o.get("key")));
-        store.add("qiniu_objects", object);
+        store.list("qiniu.objects").removeIf(o -> bucket.equals(o.get("bucket")) && Objects.equals(key, o.get("key")));
+        store.add("qiniu.objects", object);
         Map<String, Object> body = new HashMap<>();
         body.put("key", key);
         body.put("hash", object.get("hash"));
@@ -80,7 +80,7 @@ public class QiniuController {
             String[] command = op.replaceFirst("^/", "").split("/", 2);
             String entry = command[0].equals("delete") && command.length == 2
                     ? new String(Base64.getUrlDecoder().decode(command[1]), StandardCharsets.UTF_8) : "";
-            boolean removed = store.list("qiniu_objects").removeIf(o -> entry.equals(o.get("bucket") + ":" + o.get("key")));
+            boolean removed = store.list("qiniu.objects").removeIf(o -> entry.equals(o.get("bucket") + ":" + o.get("key")));
             allDone &= removed;
             Map<String, Object> result = new HashMap<>();
             result.put("code", removed ? 200 : 612);
@@ -91,7 +91,7 @@ public class QiniuController {
     }
 
     private Map<String, Object> keys(String accessKey) {
-        return store.list("qiniu_keys").stream().filter(k -> Objects.equals(accessKey, k.get("accessKey"))).findFirst().orElse(null);
+        return store.list("qiniu.keys").stream().filter(k -> Objects.equals(accessKey, k.get("accessKey"))).findFirst().orElse(null);
     }
 
     private static String sign(String secretKey, String data) {

@@ -15,23 +15,23 @@ import org.springframework.web.bind.annotation.RestController;
 
 /**
  * 上海华维灌溉控制平台的替身（stand-in），路径前缀 /shhw。
- * 账号取自存储 shhw_users {LoginNO, password}；签发的令牌记入 shhw_tokens；
- * 传感器读数取自 shhw_sensors {IE_ID, IE_Realtime_Data}；开关状态记入 shhw_switches {ieid, flag, uname}。
+ * 账号取自存储 shhw.users {LoginNO, password}；签发的令牌记入 shhw.tokens；
+ * 传感器读数取自 shhw.sensors {IE_ID, IE_Realtime_Data}；开关状态记入 shhw.switches {ieid, flag, uname}。
  */
 @RestController
 @RequestMapping("/shhw")
-public class ShhwController {
+public class ShhwStub {
 
     private final Store store;
 
-    public ShhwController(Store store) {
+    public ShhwStub(Store store) {
         this.store = store;
     }
 
     @GetMapping("/login")
     public Map<String, Object> login(@RequestParam("LoginNO") String loginNo, @RequestParam String password) {
         Map<String, Object> result = new HashMap<>();
-        boolean known = store.list("shhw_users").stream()
+        boolean known = store.list("shhw.users").stream()
                 .anyMatch(u -> loginNo.equals(u.get("LoginNO")) && password.equals(u.get("password")));
         if (!known) {
             result.put("Message", "用户名或密码错误");
@@ -41,7 +41,7 @@ public class ShhwController {
         Map<String, Object> issued = new HashMap<>();
         issued.put("Token", token);
         issued.put("LoginNO", loginNo);
-        store.add("shhw_tokens", issued);
+        store.add("shhw.tokens", issued);
         result.put("Token", token);
         return result;
     }
@@ -50,7 +50,7 @@ public class ShhwController {
     public Map<String, Object> sensorList(@RequestHeader(value = "Token", required = false) String token) {
         Map<String, Object> result = answer(token);
         if (result.get("Code").equals(200)) {
-            result.put("Data", store.list("shhw_sensors"));
+            result.put("Data", store.list("shhw.sensors"));
         }
         return result;
     }
@@ -60,7 +60,7 @@ public class ShhwController {
                                          @RequestParam String ieid, @RequestParam String flag, @RequestParam String uname) {
         Map<String, Object> result = answer(token);
         if (result.get("Code").equals(200)) {
-            List<Map<String, Object>> switches = store.list("shhw_switches");
+            List<Map<String, Object>> switches = store.list("shhw.switches");
             Map<String, Object> state = switches.stream().filter(s -> ieid.equals(s.get("ieid"))).findFirst().orElse(null);
             if (state == null) {
                 state = new HashMap<>();
@@ -78,7 +78,7 @@ public class ShhwController {
      */
     private Map<String, Object> answer(String token) {
         Map<String, Object> result = new HashMap<>();
-        boolean valid = token != null && store.list("shhw_tokens").stream().anyMatch(t -> Objects.equals(token, t.get("Token")));
+        boolean valid = token != null && store.list("shhw.tokens").stream().anyMatch(t -> Objects.equals(token, t.get("Token")));
         result.put("Code", valid ? 200 : 401);
         result.put("Message", valid ? "成功" : "Token无效");
         return result;

@@ -25,25 +25,25 @@ import org.springframework.web.servlet.support.ServletUriComponentsBuilder;
 
 /**
  * 视频平台的替身（stand-in），路径前缀 /ys，参数为表单。
- * 应用取自存储 ys_apps {appKey, appSecret}；签发的令牌记入 ys_tokens；
- * 设备取自 ys_devices {deviceSerial, deviceName, localName, status, picWidth?, picHeight?}；
+ * 应用取自存储 ys.apps {appKey, appSecret}；签发的令牌记入 ys.tokens；
+ * 设备取自 ys.devices {deviceSerial, deviceName, localName, status, picWidth?, picHeight?}；
  * 抓拍图片由 /ys/picture/{序列号} 按设备现画（默认 400×300 JPEG）。
  */
 @RestController
 @RequestMapping("/ys")
-public class YsController {
+public class YsStub {
 
     private static final long TOKEN_MILLIS = 7 * 24 * 3600 * 1000L;
 
     private final Store store;
 
-    public YsController(Store store) {
+    public YsStub(Store store) {
         this.store = store;
     }
 
     @PostMapping("/token/get")
     public Map<String, Object> token(@RequestParam Map<String, String> form) {
-        boolean known = store.list("ys_apps").stream().anyMatch(a ->
+        boolean known = store.list("ys.apps").stream().anyMatch(a ->
                 Objects.equals(form.get("appKey"), a.get("appKey")) && Objects.equals(form.get("appSecret"), a.get("appSecret")));
         if (!known) {
             return answer("10017", "appKey或appSecret错误", null);
@@ -51,7 +51,7 @@ public class YsController {
         Map<String, Object> data = new HashMap<>();
         data.put("accessToken", UUID.randomUUID().toString().replace("-", ""));
         data.put("expireTime", TOKEN_MILLIS);
-        store.add("ys_tokens", new HashMap<>(data));
+        store.add("ys.tokens", new HashMap<>(data));
         return answer("200", "操作成功", data);
     }
 
@@ -61,7 +61,7 @@ public class YsController {
             return expired();
         }
         int pageSize = Integer.parseInt(form.getOrDefault("pageSize", "10"));
-        List<Map<String, Object>> devices = store.list("ys_devices").stream().limit(pageSize).collect(Collectors.toList());
+        List<Map<String, Object>> devices = store.list("ys.devices").stream().limit(pageSize).collect(Collectors.toList());
         return answer("200", "操作成功", devices);
     }
 
@@ -133,12 +133,12 @@ public class YsController {
     }
 
     private Map<String, Object> find(String deviceSerial) {
-        return store.list("ys_devices").stream()
+        return store.list("ys.devices").stream()
                 .filter(d -> Objects.equals(deviceSerial, d.get("deviceSerial"))).findFirst().orElse(null);
     }
 
     private boolean validToken(Map<String, String> form) {
-        return store.list("ys_tokens").stream().anyMatch(t -> Objects.equals(form.get("accessToken"), t.get("accessToken")));
+        return store.list("ys.tokens").stream().anyMatch(t -> Objects.equals(form.get("accessToken"), t.get("accessToken")));
     }
 
     private static Map<String, Object> expired() {
