@@ -5,7 +5,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -34,9 +33,7 @@ public class MachineryStub {
 
     @PostMapping("/login")
     public Map<String, Object> login(@RequestBody Map<String, Object> body) {
-        boolean known = store.list("machinery.users").stream().anyMatch(user ->
-                Objects.equals(user.get("userName"), body.get("userName")) && Objects.equals(user.get("password"), body.get("password")));
-        if (!known) {
+        if (!store.contains("machinery.users", "userName", body.get("userName"), "password", body.get("password"))) {
             return Records.reply(1, "用户名或密码错误", null);
         }
         Map<String, Object> token = Collections.singletonMap("token", UUID.randomUUID().toString());
@@ -124,7 +121,6 @@ public class MachineryStub {
      * token 须为登录时发放的
      */
     private Map<String, Object> answer(String token, Object data) {
-        boolean issued = store.list("machinery.tokens").stream().anyMatch(item -> Objects.equals(item.get("token"), token));
-        return issued ? Records.reply(0, "成功", data) : Records.reply(401, "token无效", null);
+        return store.contains("machinery.tokens", "token", token) ? Records.reply(0, "成功", data) : Records.reply(401, "token无效", null);
     }
 }

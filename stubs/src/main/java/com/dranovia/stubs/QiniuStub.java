@@ -91,7 +91,7 @@ public class QiniuStub {
     }
 
     private Map<String, Object> keys(String accessKey) {
-        return store.list("qiniu.keys").stream().filter(k -> Objects.equals(accessKey, k.get("accessKey"))).findFirst().orElse(null);
+        return store.find("qiniu.keys", "accessKey", accessKey);
     }
 
     private static String sign(String secretKey, String data) {

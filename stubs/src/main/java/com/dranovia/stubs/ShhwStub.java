@@ -1,9 +1,7 @@
 package com.dranovia.stubs;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.UUID;
 
 import org.springframework.web.bind.annotation.GetMapping;
@@ -31,9 +29,7 @@ public class ShhwStub {
     @GetMapping("/login")
     public Map<String, Object> login(@RequestParam("LoginNO") String loginNo, @RequestParam String password) {
         Map<String, Object> result = new HashMap<>();
-        boolean known = store.list("shhw.users").stream()
-                .anyMatch(u -> loginNo.equals(u.get("LoginNO")) && password.equals(u.get("password")));
-        if (!known) {
+        if (!store.contains("shhw.users", "LoginNO", loginNo, "password", password)) {
             result.put("Message", "用户名或密码错误");
             return result;
         }
@@ -60,13 +56,7 @@ public class ShhwStub {
                                          @RequestParam String ieid, @RequestParam String flag, @RequestParam String uname) {
         Map<String, Object> result = answer(token);
         if (result.get("Code").equals(200)) {
-            List<Map<String, Object>> switches = store.list("shhw.switches");
-            Map<String, Object> state = switches.stream().filter(s -> ieid.equals(s.get("ieid"))).findFirst().orElse(null);
-            if (state == null) {
-                state = new HashMap<>();
-                state.put("ieid", ieid);
-                switches.add(state);
-            }
+            Map<String, Object> state = store.upsert("shhw.switches", "ieid", ieid);
             state.put("flag", flag);
             state.put("uname", uname);
         }
@@ -78,7 +68,7 @@ public class ShhwStub {
      */
     private Map<String, Object> answer(String token) {
         Map<String, Object> result = new HashMap<>();
-        boolean valid = token != null && store.list("shhw.tokens").stream().anyMatch(t -> Objects.equals(token, t.get("Token")));
+        boolean valid = store.contains("shhw.tokens", "Token", token);
         result.put("Code", valid ? 200 : 401);
         result.put("Message", valid ? "成功" : "Token无效");
         return result;

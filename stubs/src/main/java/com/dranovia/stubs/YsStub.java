@@ -43,9 +43,7 @@ public class YsStub {
 
     @PostMapping("/token/get")
     public Map<String, Object> token(@RequestParam Map<String, String> form) {
-        boolean known = store.list("ys.apps").stream().anyMatch(a ->
-                Objects.equals(form.get("appKey"), a.get("appKey")) && Objects.equals(form.get("appSecret"), a.get("appSecret")));
-        if (!known) {
+        if (!store.contains("ys.apps", "appKey", form.get("appKey"), "appSecret", form.get("appSecret"))) {
             return answer("10017", "appKey或appSecret错误", null);
         }
         Map<String, Object> data = new HashMap<>();
@@ -133,12 +131,11 @@ public class YsStub {
     }
 
     private Map<String, Object> find(String deviceSerial) {
-        return store.list("ys.devices").stream()
-                .filter(d -> Objects.equals(deviceSerial, d.get("deviceSerial"))).findFirst().orElse(null);
+        return store.find("ys.devices", "deviceSerial", deviceSerial);
     }
 
     private boolean validToken(Map<String, String> form) {
-        return store.list("ys.tokens").stream().anyMatch(t -> Objects.equals(form.get("accessToken"), t.get("accessToken")));
+        return store.contains("ys.tokens", "accessToken", form.get("accessToken"));
     }
 
     private static Map<String, Object> expired() {

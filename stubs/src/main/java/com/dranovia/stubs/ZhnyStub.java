@@ -1,9 +1,7 @@
 package com.dranovia.stubs;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.UUID;
 
 import org.springframework.web.bind.annotation.PostMapping;
@@ -29,9 +27,7 @@ public class ZhnyStub {
 
     @PostMapping("/api/login")
     public Map<String, Object> login(@RequestBody Map<String, Object> body) {
-        boolean known = store.list("zhny.users").stream().anyMatch(u ->
-                Objects.equals(body.get("userName"), u.get("userName")) && Objects.equals(body.get("password"), u.get("password")));
-        if (!known) {
+        if (!store.contains("zhny.users", "userName", body.get("userName"), "password", body.get("password"))) {
             return answer(1, "用户名或密码错误");
         }
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -47,19 +43,10 @@ public class ZhnyStub {
     @PostMapping("/api/devControl")
     public Map<String, Object> devControl(@RequestHeader(value = "authorization", required = false) String authorization,
                                           @RequestBody Map<String, Object> body) {
-        boolean valid = authorization != null && store.list("zhny.tokens").stream()
-                .anyMatch(t -> authorization.equals("Bearer " + t.get("Token")));
-        if (!valid) {
+        if (authorization == null || !store.contains("zhny.tokens", "Token", authorization.replaceFirst("^Bearer ", ""))) {
             return answer(401, "未授权");
         }
-        List<Map<String, Object>> valves = store.list("zhny.valves");
-        Map<String, Object> valve = valves.stream()
-                .filter(v -> Objects.equals(body.get("DevCode"), v.get("DevCode"))).findFirst().orElse(null);
-        if (valve == null) {
-            valve = new HashMap<>();
-            valves.add(valve);
-        }
-        valve.putAll(body);
+        store.upsert("zhny.valves", "DevCode", body.get("DevCode")).putAll(body);
         return answer(0, "成功");
     }
 
