@@ -4,18 +4,35 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.context.TestConfiguration;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.web.client.RestTemplateBuilder;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Import;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
+import org.springframework.http.client.SimpleClientHttpRequestFactory;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 接口测试基类：启动合水程序（本机 PostgreSQL、Redis、Mosquitto 与替身程序），按客户端方式调用接口
  */
 @SpringBootTest(classes = HeShuiFacilityApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@Import(ApiTest.ClientConfig.class)
 public abstract class ApiTest {
+
+    /**
+     * 测试客户端不设读超时：开关控制器、下发阀门指令的接口会等待 10 秒以上
+     */
+    @TestConfiguration
+    static class ClientConfig {
+        @Bean
+        RestTemplateBuilder restTemplateBuilder() {
+            return new RestTemplateBuilder().requestFactory(SimpleClientHttpRequestFactory.class);
+        }
+    }
 
     @Autowired
     protected TestRestTemplate rest;

@@ -12,9 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.boot.web.client.RestTemplateBuilder;
-import org.springframework.http.client.SimpleClientHttpRequestFactory;
-import org.springframework.web.client.RestTemplate;
+import org.springframework.http.HttpMethod;
 
 /**
  * 上海华维灌溉控制器：登录、流量计读数、开关控制、流量计日志任务
@@ -52,7 +50,7 @@ class ShhwIrrigationTest extends StandInTest {
         int ieId = randomInt();
         controller(code, ieId, 0, "u" + code);
 
-        JSONObject answer = slowPost("/dp/irrigation/ctl/off",
+        JSONObject answer = send(HttpMethod.POST, "/dp/irrigation/ctl/off",
                 Map.of("code", code, "onOff", 1, "userId", "u1", "userName", "n1", "companyId", "6597"));
 
         assertThat(answer.getString("data")).isEqualTo("u" + code);
@@ -70,7 +68,7 @@ class ShhwIrrigationTest extends StandInTest {
         controller(unit + "a", first, 1, unit);
         controller(unit + "b", second, 1, unit);
 
-        slowPost("/dp/irrigation/ctl/allOff",
+        send(HttpMethod.POST, "/dp/irrigation/ctl/allOff",
                 Map.of("code", unit + "a", "onOff", 0, "userId", "u2", "userName", "n2", "companyId", "6597"));
 
         for (int ieId : new int[]{first, second}) {
@@ -102,14 +100,6 @@ class ShhwIrrigationTest extends StandInTest {
                 .collect(Collectors.toList());
         assertThat(increases).hasSize(2).anySatisfy(d -> assertThat(d.signum()).isZero())
                 .anySatisfy(d -> assertThat(d).isBetween(new BigDecimal("0.0691"), new BigDecimal("0.0699")));
-    }
-
-    /**
-     * 每台控制器开关后程序等待 10 秒，超过测试客户端的读超时，改用无读超时的客户端
-     */
-    private JSONObject slowPost(String url, Map<String, Object> body) {
-        RestTemplate client = new RestTemplateBuilder().rootUri(rest.getRootUri()).requestFactory(SimpleClientHttpRequestFactory.class).build();
-        return JSONObject.parseObject(client.postForObject(url, body, String.class));
     }
 
     private void controller(String code, int ieId, int onOff, String unitId) {

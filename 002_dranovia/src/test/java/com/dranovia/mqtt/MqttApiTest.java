@@ -5,7 +5,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.alibaba.fastjson.JSONObject;
 import com.dranovia.ApiTest;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -28,9 +27,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.boot.web.client.RestTemplateBuilder;
 import org.springframework.data.redis.core.RedisTemplate;
-import org.springframework.web.client.RestTemplate;
 
 /**
  * MQTT：经本机 Mosquitto 下发指令、处理设备报文。测试自己的 Paho 客户端扮演设备。
@@ -92,9 +89,7 @@ class MqttApiTest extends ApiTest {
         insertTemplate(2, "41 10 00 00 00 00 21 01 00 00 01");
         Dev valve = device(7, 6618, "HN");
         String userId = "u" + RANDOM.nextInt(1_000_000);
-        // HN 分支发送后还要等约 12 秒，超过默认的读超时
-        RestTemplate slow = new RestTemplateBuilder().rootUri(rest.getRootUri()).setReadTimeout(Duration.ofSeconds(40)).build();
-        JSONObject answer = JSONObject.parseObject(slow.getForObject("/api/mqtt/mqttSend?code={c}&functionType=2&userId={u}&userName=tester&companyId=6618", String.class, valve.code(), userId));
+        JSONObject answer = JSONObject.parseObject(rest.getForObject("/api/mqtt/mqttSend?code={c}&functionType=2&userId={u}&userName=tester&companyId=6618", String.class, valve.code(), userId));
         assertThat(answer.getInteger("code")).isEqualTo(200);
         // 6618 的阀门发往 topic_jxMilldam：12 字节，第 6 字节为设备号，末字节为前 11 字节的累加和
         await("阀门指令到达 " + JX, () -> received.stream().anyMatch(m -> isFrameFor(m, JX, valve)));
