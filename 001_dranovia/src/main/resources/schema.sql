@@ -252,11 +252,6 @@ create table if not exists water_level (
     create_time timestamp
 );
 
-create table if not exists sys_config (
-    company_id varchar(64),
-    config_value text
-);
-
 -- ==================== 大屏：万物互联、项目概况、无人机 ====================
 
 create table if not exists t_hzt_wlw_device_manual_data (
