@@ -11,7 +11,6 @@ import com.dranovia.util.IdGenerator;
 
 import java.util.Date;
 
-import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -39,8 +38,8 @@ public class FlowmeterMqttCallbackHandler {
         String numTwo = String.valueOf(Integer.parseInt(strings[7], 16))+Integer.parseInt(strings[8], 16);
         String numDecimal = BigDecimalUtils.div(numTwo, "100", 4);
         ctlVolume = BigDecimalUtils.add(numOne, numDecimal, 4);
-        // Trims trailing zeros, so "12.3400" becomes "12.34".
-        ctlVolume = StringUtils.stripEnd(BigDecimalUtils.mul(ctlVolume, coefficient).toString(), "0");
+        // Trims trailing zeros, so "12.3400" becomes "12.34" and "400.00000" becomes "400".
+        ctlVolume = BigDecimalUtils.mul(ctlVolume, coefficient).stripTrailingZeros().toPlainString();
 
         FlowmeterLogEntity flowmeterLogEntity = new FlowmeterLogEntity();
         flowmeterLogEntity.setId(String.valueOf(IdGenerator.get(IdGenerator.IdBizType.ID)));

@@ -106,6 +106,12 @@ class HarvestTest extends DashboardTest {
     }
 
     @Test
+    void processingMonitorWithoutProcessLinesHasNoCapacity() {
+        sql("delete from harvest_process");
+        assertThat(data(URL + "getProcessingMonitor").getInnerMap()).containsEntry("processingCapacity", null);
+    }
+
+    @Test
     void fieldInfoMarksHarvestStateOfEachField() {
         int f1 = id(), f2 = id(), f3 = id();
         for (int f : new int[]{f1, f2, f3}) {

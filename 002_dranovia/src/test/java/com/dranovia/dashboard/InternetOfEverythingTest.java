@@ -6,7 +6,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -203,5 +205,30 @@ class InternetOfEverythingTest extends DashboardTest {
         assertThat(info.getString("avgHumidity")).isEqualTo("26.50");
         assertThat(info.getString("maxHumidity")).isEqualTo("33");
         assertThat(info.getString("minHumidity")).isEqualTo("20");
+    }
+
+    @Test
+    void soilInfoWithoutReadingsIsEmpty() {
+        assertThat(data(URL + "querySoilInfo?companyId=" + company).getInnerMap()).containsEntry("maxHumidity", null)
+                .containsEntry("waterContent", null);
+    }
+
+    /** 同一语句在连接上执行 5 次后驱动改用二进制传输，读数的写法不得随之改变 */
+    @Test
+    void readingsKeepTheirFormatWhenAStatementRunsAgain() {
+        String dev = "S" + company;
+        reading("A" + company, "2024-05-01 08:10:00", 1, 28.0, 50.0, 11, 30);
+        reading(dev, "2024-05-01 09:00:00", 2, null, null, 12, 31);
+        String range = "startTime=2024-05-01 00:00:00&endTime=2024-05-01 23:00:00&companyId=" + company;
+        for (String url : new String[]{"queryAtmosphere?dateType=1&humitureType=1&" + range, "queryAtmosphere?dateType=2&humitureType=1&" + range,
+                "querySoilInfo?companyId=" + company, "queryWeatherStationInformation?companyId=" + company,
+                "querySoilDetail?dateType=2&deviceId=" + dev + "&" + range}) {
+            Set<String> answers = new HashSet<>();
+            for (int i = 0; i < 7; i++) {
+                answers.add(data(URL + url).toJSONString());
+            }
+            assertThat(answers).as(url).hasSize(1);
+            assertThat(answers.iterator().next()).as(url).doesNotContainPattern("\\d\\.0\\D");
+        }
     }
 }

@@ -61,6 +61,17 @@ class VideoPlatformTest extends StandInTest {
     }
 
     @Test
+    void listKeepsTheStatusFilterWhenANameIsGiven() {
+        String name = "门" + randomInt();
+        jdbc.update("insert into video_device (device_serial, device_name, local_name, status, protocol, url) values"
+                + " (?, 'x', ?, 1, 1, 'u'), (?, ?, 'x', 0, 1, 'u'), (?, 'x', ?, 0, 1, 'u')", name + "a", name, name + "b", name, name + "c", name);
+
+        JSONArray list = get("/video/list?status=0&name=" + name).getJSONArray("data");
+
+        assertThat(list.stream().map(o -> ((JSONObject) o).getString("deviceSerial"))).containsExactlyInAnyOrder(name + "b", name + "c");
+    }
+
+    @Test
     void syncKeepsDevicesUploadsSnapshotsCountsAndRemovesOldSnapshots() throws Exception {
         clear("ys.devices");
         String online = camera(1);

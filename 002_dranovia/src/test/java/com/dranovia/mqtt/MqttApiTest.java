@@ -139,6 +139,15 @@ class MqttApiTest extends ApiTest {
     }
 
     @Test
+    void flowmeterFrameWritesAWholeVolumeWithoutTrailingDot() throws MqttException {
+        Dev meter = device(3, 6597, null);
+        insertPumpCommand(meter.code(), 2, "01 03", "0.5");
+        publish(HS, meter.idFour() + " 03 08 00 00 08 00 00 00 CC DD");
+        await("流量记录写入", () -> !rows("select 1 from irrigation_flowmeter_log where ctl_code = ?", meter.code()).isEmpty());
+        assertThat(jdbc.queryForObject("select ctl_volume from irrigation_flowmeter_log where ctl_code = ?", String.class, meter.code())).isEqualTo("400");
+    }
+
+    @Test
     void pumpFrameSetsOnThenOff() throws MqttException {
         Dev pump = device(5, 6597, null);
         publish(HS, frame("42 10 00 00 00 " + pump.idFour() + " 21 01 00 00 01"));

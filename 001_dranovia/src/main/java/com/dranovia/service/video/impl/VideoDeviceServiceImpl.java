@@ -118,9 +118,9 @@ public class VideoDeviceServiceImpl extends ServiceImpl<VideoDeviceMapper, Video
         LambdaQueryWrapper<VideoDevice> queryWrapper = new LambdaQueryWrapper<>();
         // Each condition is added only when its argument is present.
         queryWrapper.eq(status!=null,VideoDevice::getStatus,status)
-                .like(StringUtil.isNotEmpty(name),VideoDevice::getDeviceName,name)
+                .and(StringUtil.isNotEmpty(name),w->w.like(VideoDevice::getDeviceName,name)
                 .or()
-                .like(StringUtil.isNotEmpty(name),VideoDevice::getLocalName,name);
+                .like(VideoDevice::getLocalName,name));
         List<VideoDevice> list = this.list(queryWrapper);
 
         //取流协议
