@@ -130,21 +130,22 @@ class MqttApiTest extends ApiTest {
 
     @Test
     void flowmeterFrameWritesTheScaledVolume() throws MqttException {
-        Dev meter = device(3, 6597, null);
-        insertPumpCommand(meter.code(), 2, "01 03", "2");
         // 整数部分按文本拼接 "00000123"，小数 0C、05 得 1.25，乘系数 2
-        publish(HS, meter.idFour() + " 03 08 00 00 01 23 0C 05 AA BB");
-        await("流量记录写入", () -> !rows("select 1 from irrigation_flowmeter_log where ctl_code = ?", meter.code()).isEmpty());
-        assertThat(jdbc.queryForObject("select ctl_volume from irrigation_flowmeter_log where ctl_code = ?", String.class, meter.code())).isEqualTo("248.5");
+        assertThat(flowmeterVolume("2", "00 00 01 23 0C 05")).isEqualTo("248.5");
     }
 
     @Test
     void flowmeterFrameWritesAWholeVolumeWithoutTrailingDot() throws MqttException {
+        assertThat(flowmeterVolume("0.5", "00 00 08 00 00 00")).isEqualTo("400");
+    }
+
+    /** 以给定系数登记一台流量计，发出读数报文，返回记下的用量 */
+    private String flowmeterVolume(String coefficient, String reading) throws MqttException {
         Dev meter = device(3, 6597, null);
-        insertPumpCommand(meter.code(), 2, "01 03", "0.5");
-        publish(HS, meter.idFour() + " 03 08 00 00 08 00 00 00 CC DD");
+        insertPumpCommand(meter.code(), 2, "01 03", coefficient);
+        publish(HS, meter.idFour() + " 03 08 " + reading + " CC DD");
         await("流量记录写入", () -> !rows("select 1 from irrigation_flowmeter_log where ctl_code = ?", meter.code()).isEmpty());
-        assertThat(jdbc.queryForObject("select ctl_volume from irrigation_flowmeter_log where ctl_code = ?", String.class, meter.code())).isEqualTo("400");
+        return jdbc.queryForObject("select ctl_volume from irrigation_flowmeter_log where ctl_code = ?", String.class, meter.code());
     }
 
     @Test
