@@ -177,7 +177,7 @@ public class IrrigationDpController {
                 return ActionResult.success(MsgCode.SU004.get());
             }
         }else {
-            return ActionResult.success(MsgCode.GG103.get());
+            return ActionResult.fail(MsgCode.GG103.get());
         }
         return ActionResult.fail(MsgCode.GG102.get());
     }

@@ -32,9 +32,10 @@ class UavRecordTest extends DashboardTest {
         record("2024-05-01 10:00:00", "无人机施肥", 2.25, "00:30:00", 1);
         record("2024-05-01 12:00:00", "无人机植保", 4, "02:00:00", 1);
         record("2024-05-03 08:00:00", "无人机施肥", 3, "01:00:00", 1);
+        record("2024-05-08 20:00:00", "无人机施肥", 8, "01:00:00", 1);
         record("2024-05-09 08:00:00", "无人机施肥", 9, "01:00:00", 1);
         JSONObject days = data(URL + "listRecordByDate?dateFrom=2024-05-01&dateTo=2024-05-08&companyId=" + company);
-        assertThat(days.keySet()).containsExactly("2024-05-03", "2024-05-01");
+        assertThat(days.keySet()).containsExactlyInAnyOrder("2024-05-08", "2024-05-03", "2024-05-01");
         JSONObject fert = days.getJSONObject("2024-05-01").getJSONObject("无人机施肥");
         assertThat(fert.getBigDecimal("area")).isEqualByComparingTo("3.75");
         assertThat(fert.getBigDecimal("capacity")).isEqualByComparingTo("4");

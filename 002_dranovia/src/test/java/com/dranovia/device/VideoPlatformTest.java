@@ -58,6 +58,10 @@ class VideoPlatformTest extends StandInTest {
         assertThat(list.getJSONObject(0).getString("url")).contains("/ys/play/" + serial);
         assertThat(list.getJSONObject(0).getString("token")).isNotBlank();
         assertThat(row(serial).get("url")).isEqualTo(list.getJSONObject(0).getString("url"));
+
+        int tokens = stored("ys.tokens").size();
+        get("/video/list?name=" + serial);
+        assertThat(stored("ys.tokens")).hasSize(tokens);
     }
 
     @Test
@@ -94,6 +98,7 @@ class VideoPlatformTest extends StandInTest {
         Map<String, Object> history = jdbc.queryForMap("select * from video_history where device_serial = ?", online);
         assertThat(history).containsEntry("pic_url", picUrl);
         assertThat((String) history.get("video_url")).contains("/ys/play/" + online + "?start=");
+        assertThat(get("/video/list?name=" + online).getJSONArray("data").getJSONObject(0).getString("url")).doesNotContain("?start=");
 
         String key = picUrl.replaceFirst("^https?://[^/]+/", "");
         assertThat(key).startsWith("monitor/" + online + "/");

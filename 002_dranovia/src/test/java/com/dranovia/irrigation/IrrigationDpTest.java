@@ -160,6 +160,14 @@ class IrrigationDpTest extends IrrigationApiTest {
         assertEquals("3200.00", list.getJSONObject(1).getString("val"));
         assertEquals("主设备", list.getJSONObject(1).getString("bindName"));
         assertEquals("0.00", list.getJSONObject(2).getString("val"));
+
+        sql("insert into irrigation_main_equipment values (?, '副设备', ?)", m + "2", c);
+        JSONObject both = ok(B + "dosageStatVo?ids=" + m + "," + m + "2&rangTime=2025-03-01,2025-03-04&companyId=" + c).getJSONObject("data");
+        assertEquals("3200.00", both.getJSONArray("sb_1").getJSONObject(1).getString("val"));
+        assertEquals("副设备", both.getJSONArray("sb_2").getJSONObject(0).getString("bindName"));
+        JSONArray all = ok(B + "dosageStatVo?ids=" + m + "&companyId=" + c).getJSONObject("data").getJSONArray("sb_1");
+        assertEquals(2, all.size());
+        assertEquals("2025-03-04", all.getJSONObject(1).getString("startTime"));
     }
 
     @Test

@@ -130,8 +130,8 @@ class MqttApiTest extends ApiTest {
 
     @Test
     void flowmeterFrameWritesTheScaledVolume() throws MqttException {
-        // 整数部分按文本拼接 "00000123"，小数 0C、05 得 1.25，乘系数 2
-        assertThat(flowmeterVolume("2", "00 00 01 23 0C 05")).isEqualTo("248.5");
+        // 整数部分按文本拼接 "00000123"，小数寄存器 0C05 即 3077 个百分之一，乘系数 2
+        assertThat(flowmeterVolume("2", "00 00 01 23 0C 05")).isEqualTo("307.54");
     }
 
     @Test

@@ -70,5 +70,6 @@ class FarmPlatformTest extends PlatformTest {
 
         assertThat(field(JSON.parseArray(answer.getString("data")), "name")).containsExactly("rice");
         assertThat(send(HttpMethod.POST, "/api/getData", obj("url", "/../json", "key", "x")).getIntValue("status")).isEqualTo(500);
+        assertThat(send(HttpMethod.POST, "/api/getData", obj("url", "/../apiX" + path)).getIntValue("status")).isEqualTo(500);
     }
 }

@@ -199,7 +199,9 @@ class MachineryPlatformTest extends PlatformTest {
         String first = base.plusMinutes(1).toInstant(ZoneOffset.ofHours(8)).toEpochMilli() + "LS0001";
         String second = base.plusMinutes(2).toInstant(ZoneOffset.ofHours(8)).toEpochMilli() + "LS0001";
 
-        get("/schedule/insertAddressAll?" + window(0, 5) + "&machineNo=x");
+        get("/schedule/insertAddressAll?" + window(0, 5) + "&machineNo=KEM0001");
+        assertThat(stored("farm_es.traces").stream().map(item -> ((JSONObject) item).getString("id"))).doesNotContain(first, second);
+        get("/schedule/insertAddressAll?" + window(0, 5) + "&machineNo=LS0001");
 
         JSONArray pushed = new JSONArray();
         stored("farm_es.traces").stream().filter(item -> List.of(first, second).contains(((JSONObject) item).getString("id"))).forEach(pushed::add);

@@ -462,7 +462,8 @@ public class IrrigationServiceImpl implements IrrigationService {
         List<DosageDateVo> nameList = irrigationMapper.mainNameList(idList,companyId);
         DateTime start = DateUtil.parse(startTime);
         DateTime end = DateUtil.parse(endTime);
-        long between = DateUtil.between(start, end, DateUnit.DAY);
+        // A blank range has no days to fill, so only the real rows are returned.
+        long between = start == null || end == null ? 0 : DateUtil.between(start, end, DateUnit.DAY);
         idList.forEach(item -> {
             List<DosageDateVo> name = nameList.stream()
                     .filter(it -> item.equals(it.getBindId())).collect(Collectors.toList());
@@ -476,7 +477,8 @@ public class IrrigationServiceImpl implements IrrigationService {
                 // Placeholder days cover the range at zero dosage, so days without real rows still
                 // appear.
                 List<DosageDateVo> date = createDate(start, between, item, name.get(0).getBindName());
-                String key = "sb_1";
+                // One key per device, numbered by its place in ids: sb_1, sb_2, ...
+                String key = "sb_" + (idList.indexOf(item) + 1);
                 if (collect.size() == 0) {
                     json.put(key, date);
                 } else {
@@ -754,7 +756,8 @@ public class IrrigationServiceImpl implements IrrigationService {
         List<String> codeList = irrigationMapper.selectCodeByUnitId(unitId);
         QueryWrapper<IrrigateCtlEntity> queryWrapper = new QueryWrapper<>();
         queryWrapper.lambda().in(IrrigateCtlEntity::getCode,codeList);
-        List<IrrigateCtlEntity> irrigateCtlEntityList = irrigateCtlMapper.selectList(queryWrapper);
+        // An empty code list would give "in ()", which the database refuses.
+        List<IrrigateCtlEntity> irrigateCtlEntityList = codeList.isEmpty() ? new ArrayList<>() : irrigateCtlMapper.selectList(queryWrapper);
         if (CollUtil.isNotEmpty(irrigateCtlEntityList)) {
             //调用上海华维所操作控制
             String token = irrigationCtlShhwService.login();

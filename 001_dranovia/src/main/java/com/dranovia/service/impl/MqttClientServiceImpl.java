@@ -104,12 +104,13 @@ public class MqttClientServiceImpl implements MqttClientService {
             mqttPushClient.publish(topic, bytes);
 
             // Pauses about 12 seconds in all (3 × 4000 ms) on the async thread. An interrupt is
-            // only logged, and the loop goes on.
+            // logged and the flag kept, so the remaining sleeps end at once.
             for (int i = 0; i < 3; i++) {
                 try {
                     Thread.sleep(4000);
                 } catch (InterruptedException e) {
                     log.error( "============================ sleep被打断了");
+                    Thread.currentThread().interrupt();
                 }
             }
         }
@@ -175,11 +176,12 @@ public class MqttClientServiceImpl implements MqttClientService {
                 milldamService.updateById(milldamDto.getIdFour(), onOff, companyId);
             } catch (Exception e) {
                 log.error("设备控制接口返回异常：{}", e);
+                return;
             }
         }
 
-        // Reached on the HN path, after a ZHNY success, or after a caught ZHNY exception. The
-        // early returns in the ZHNY branch skip the log. Type 2 is logged as onOff 1, and types 1
+        // Reached on the HN path or after a ZHNY success. The early returns in the ZHNY branch,
+        // a caught exception included, skip the log. Type 2 is logged as onOff 1, and types 1
         // and 3 as 0.
         if (functionType == 1 || functionType == 2 || functionType == 3) {
             Integer onOff = 0;

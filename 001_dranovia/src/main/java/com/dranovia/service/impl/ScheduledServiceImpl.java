@@ -162,9 +162,9 @@ public class ScheduledServiceImpl implements ScheduledService {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         List<TrackInfoVo> trackList = transplanterService.queryTrackList(startTime, endTime);
         if (StringUtil.isNotEmpty(trackList)) {
-            // The TreeSet keyed on msgtime keeps only the first row for each timestamp and sorts
-            // them ascending.
-            List<TrackInfoVo> filterList = trackList.stream()
+            // Only the rows of machineNo are kept; the TreeSet keyed on msgtime then keeps only the
+            // first row for each timestamp and sorts them ascending.
+            List<TrackInfoVo> filterList = trackList.stream().filter(t -> machineNo.equals(t.getSn()))
                     .collect(Collectors.collectingAndThen(Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(TrackInfoVo::getMsgtime))), ArrayList::new));
 
             int partialLimit = 400; // 每页数量
@@ -183,8 +183,9 @@ public class ScheduledServiceImpl implements ScheduledService {
             if (StringUtil.isNotEmpty(splitList)) {
                 for (int i = 0; i < splitList.size(); i++) {
                     List<TrackInfoVo> detailList = splitList.get(i);
-                    if (StringUtil.isNotEmpty(detailList)) {
-                        insertAddressKEM(detailList);
+                    // A page that could not be sent (null) ends the push as a failure.
+                    if (StringUtil.isNotEmpty(detailList) && insertAddressKEM(detailList) == null) {
+                        return ActionResult.fail("联适GPS实时位置推送失败！");
                     }
                 }
 
@@ -244,7 +245,8 @@ public class ScheduledServiceImpl implements ScheduledService {
             //同步数据到ES
             result = syncES(jsonArray);
         }
-        // Keeps only resCode. An empty response or a missing resCode leaves "".
+        // Keeps only resCode. An empty response or a missing resCode leaves "", and a failed send
+        // leaves null.
         if (StringUtil.isNotEmpty(result)){
             JSONObject obj = JSONObject.parseObject(result);
             result = obj.get("resCode")==null?"":obj.get("resCode").toString();
@@ -301,8 +303,8 @@ public class ScheduledServiceImpl implements ScheduledService {
             return ActionResult.success(ids);
         }catch (Exception e){
             e.printStackTrace();
-            log.error("");
-            return ActionResult.fail("");
+            log.error("查询ES轨迹失败！失败原因："+e.getMessage());
+            return ActionResult.fail("查询ES轨迹失败！失败原因："+e.getMessage());
         }
     }
 

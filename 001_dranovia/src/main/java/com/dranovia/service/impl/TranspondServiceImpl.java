@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
@@ -62,9 +63,10 @@ public class TranspondServiceImpl implements TranspondService {
     }
 
     /**
-     * The result must keep the configured scheme and authority, and its normalized path must start
-     * with the base path. A "../" that climbs above the base is rejected. The string returned is
-     * the joined target, not the normalized one.
+     * The result must keep the configured scheme and authority, and its normalized path must be
+     * the base path or lie below it. A "../" that climbs above the base, or into a sibling path
+     * such as "/apiX" beside "/api", is rejected. The string returned is the joined target, not
+     * the normalized one.
      */
     private String resolveRequestUrl(String requestUrl) {
         String target = url + requestUrl;
@@ -75,7 +77,7 @@ public class TranspondServiceImpl implements TranspondService {
         if (resolved.getScheme() == null
                 || !resolved.getScheme().equalsIgnoreCase(base.getScheme())
                 || !Objects.equals(base.getRawAuthority(), resolved.getRawAuthority())
-                || !resolvedPath.startsWith(basePath)) {
+                || !(resolvedPath.equals(basePath) || resolvedPath.startsWith(StringUtils.appendIfMissing(basePath, "/")))) {
             throw new IllegalArgumentException("url");
         }
         return target;

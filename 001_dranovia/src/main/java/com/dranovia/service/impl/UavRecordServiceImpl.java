@@ -45,7 +45,7 @@ public class UavRecordServiceImpl implements UavRecordService {
 		List<UavRecord> list = new LambdaQueryChainWrapper<>(UavRecordMapper)
 				.eq(UavRecord::getCompanyId, companyId)
 				.ge(UavRecord::getFlyTimeStart, LocalDateTimeUtil.parse(dateFrom, "yyyy-MM-dd"))
-				.le(UavRecord::getFlyTimeStart, LocalDateTimeUtil.parse(dateTo, "yyyy-MM-dd"))
+				.lt(UavRecord::getFlyTimeStart, LocalDateTimeUtil.parse(dateTo, "yyyy-MM-dd").plusDays(1))
 				.list();
 		List<UavRecordVo> voList = BeanCopyUtil.copyListThenDo(list, UavRecordVo::new, (po, vo) -> {
 			vo.setFlyDate(LocalDateTimeUtil.format(po.getFlyTimeStart(), "yyyy-MM-dd"));

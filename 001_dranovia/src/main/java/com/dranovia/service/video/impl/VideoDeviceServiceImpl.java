@@ -29,6 +29,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import net.coobird.thumbnailator.Thumbnails;
 
@@ -102,6 +103,7 @@ public class VideoDeviceServiceImpl extends ServiceImpl<VideoDeviceMapper, Video
             }
             JSONObject tokenData = retData.getJSONObject("data");
             token = tokenData.getString("accessToken");
+            accessToken = token;
 
             Long expireTime = tokenData.getLong("expireTime");
             // expireTime is added to epoch milliseconds, so it is taken as a duration in ms; e.g.
@@ -137,13 +139,16 @@ public class VideoDeviceServiceImpl extends ServiceImpl<VideoDeviceMapper, Video
 
             // Only devices stored as online (status 1) are refreshed; the rest keep their stored
             // URL.
-            if(b && item.getStatus() == 1){
+            if(b && Objects.equals(item.getStatus(), 1)){
 
                 // An unexpected response code throws inside getVideoUrl and aborts the whole
                 // listing.
                 VideoDevice video = this.getVideoUrl(item.getDeviceSerial());
                 if(video!=null){
                     item.setUrl(video.getUrl());
+                    // An offline answer has already stored status 0; the batch must not write
+                    // the stale 1 back.
+                    item.setStatus(video.getStatus());
                     updateList.add(item);
                 }
             }
@@ -218,8 +223,9 @@ public class VideoDeviceServiceImpl extends ServiceImpl<VideoDeviceMapper, Video
     }
 
     /**
-     * Always calls the remote API without checking the stored URL, and overwrites the stored url,
-     * expireTime and protocol with the result; non-200 codes throw.
+     * Always calls the remote API without checking the stored URL and returns the playback URL;
+     * the stored live url, expireTime and protocol are left as they are, and only the device info
+     * is refreshed. Non-200 codes throw.
      */
     public String getVideoUrl(String deviceSerial,Date startTime,Date endTime,Integer protocol,Integer type){
 
@@ -241,15 +247,11 @@ public class VideoDeviceServiceImpl extends ServiceImpl<VideoDeviceMapper, Video
         JSONObject retData = JSONObject.parseObject(ret);
         if("200".equals(retData.getString("code"))){
             videoUrl = retData.getJSONObject("data").getString("url");
-            Date expireTime = retData.getJSONObject("data").getDate("expireTime");
 
             if(videoDevice == null){
                 videoDevice = new VideoDevice();
             }
             videoDevice.setDeviceSerial(deviceSerial);
-            videoDevice.setUrl(videoUrl);
-            videoDevice.setExpireTime(expireTime);
-            videoDevice.setProtocol(protocol);
 
             //获取设备信息
             this.getVideoDeviceInfo(deviceSerial,videoDevice);
