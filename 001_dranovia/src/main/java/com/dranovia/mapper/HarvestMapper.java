@@ -79,11 +79,11 @@ public interface HarvestMapper {
     HarvestProgressVo getHarvest();
 
     /**
-     * 根据场地名称查询农机信息
-     * @param groupName
+     * 根据场地id查询农机信息
+     * @param groupId
      * @return
      */
-    List<FieldInfoVo> getFieldInfo(String groupName);
+    List<FieldInfoVo> getFieldInfo(String groupId);
 
     /**
      * 根据id查询收获面积

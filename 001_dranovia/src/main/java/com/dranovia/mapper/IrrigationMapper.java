@@ -94,13 +94,13 @@ public interface IrrigationMapper {
     /**
      * 用药统计设备及名称列表查询
      *
-     * @param startTime
+     * @param idList
      * @return
      */
-    List<DosageDateVo> dosageStatVo(@Param("list") List<String> startTime,
-                                    @Param("startTime") String startTimeH, @Param("endTime") String endTime, @Param("val") Double val, @Param("companyId") Integer companyId);
+    List<DosageDateVo> dosageStatVo(@Param("list") List<String> idList,
+                                    @Param("startTime") String startTime, @Param("endTime") String endTime, @Param("val") Double val, @Param("companyId") Integer companyId);
 
-    List<DosageDateVo> mainNameList(@Param("list") List<String> startTime, @Param("companyId") Integer companyId);
+    List<DosageDateVo> mainNameList(@Param("list") List<String> idList, @Param("companyId") Integer companyId);
 
     List<String> queryDateByType(@Param("type") Integer type, @Param("companyId") Integer companyId);
 
@@ -113,14 +113,11 @@ public interface IrrigationMapper {
 
     List<CtlVo> mainEquipmentList(@Param("id") String id);
 
-    Integer unitCount(@Param("id") String unitId);
+    Integer unitCount(@Param("id") String id);
 
     Integer addPlan(@Param("id") String id, @Param("status") Integer status);
 
-    /**
-     * The Java id is bound as planId, not id.
-     */
-    String getExectimeById(@Param("planId") String id, @Param("companyId") Integer companyId);
+    String getExectimeById(@Param("planId") String planId, @Param("companyId") Integer companyId);
 
     EquipmentVo psPlanIdLimit(@Param("id") String id);
 
@@ -170,12 +167,9 @@ public interface IrrigationMapper {
 
     List<UnitOnOffVo> selectUnitOnOff(@Param("companyId") Integer companyId, @Param("groupId") String groupId);
 
-    /**
-     * The argument named item is bound as code.
-     */
-    String selectUnitIdByCode(@Param("code") String item);
+    String selectUnitIdByCode(@Param("code") String code);
 
-    void updatePumpIdByCode(@Param("code") String item);
+    void updatePumpIdByCode(@Param("code") String code);
 
     void updatePlanStatus(@Param("planId") String planId);
 

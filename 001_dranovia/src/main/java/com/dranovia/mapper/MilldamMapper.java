@@ -13,10 +13,7 @@ public interface MilldamMapper {
 
     String selectTypeByIdFour(@Param("idFour") String idFour, @Param("companyId") String companyId);
 
-    /**
-     * dataFourStr is bound as idFour, distinct from the Integer dataFour.
-     */
-    void updateById(@Param("idFour") String dataFourStr, @Param("dataFour") Integer dataFour, @Param("companyId") String companyId);
+    void updateById(@Param("idFour") String idFour, @Param("dataFour") Integer dataFour, @Param("companyId") String companyId);
 
     /**
      * companyId reaches the SQL as thCompanyId.

@@ -19,63 +19,63 @@ public interface AgriculturalMachineryService {
     /**
      * 作业进度
      *
-     * @param id
+     * @param companyId
      * @return
      */
-    WorkChartVo queryWorkProgress(Integer id);
+    WorkChartVo queryWorkProgress(Integer companyId);
 
     /**
      * 移栽机历史数据
      *
-     * @param index
-     * @param startTime
+     * @param companyId
+     * @param fieldId
+     * @param beginTime
      * @param endTime
-     * @param code
      * @return
      */
-    TransplantChartVo queryTransplantHistory(Integer index, String startTime, String endTime, String code);
+    TransplantChartVo queryTransplantHistory(Integer companyId, String fieldId, String beginTime, String endTime);
 
     /**
      * 移栽机实时数据
      *
-     * @param index
-     * @param code
+     * @param companyId
+     * @param fieldId
      * @return
      */
-    TransplantChartVo queryTransplantByNow(Integer index, String code);
+    TransplantChartVo queryTransplantByNow(Integer companyId, String fieldId);
 
     /**
      * 作业时长
      *
-     * @param index
-     * @param date
+     * @param companyId
+     * @param fieldId
      * @return
      */
-    List<WorkTimeHistoryVo> queryWorkTimeList(Integer index, String date);
+    List<WorkTimeHistoryVo> queryWorkTimeList(Integer companyId, String fieldId);
 
     /**
      * 作业面积/工作量完成情况（国科美）
      *
-     * @param index
-     * @param date
+     * @param companyId
+     * @param fieldId
      * @return
      */
-    FieldReportChartVo queryFieldReport(Integer index, String date);
+    FieldReportChartVo queryFieldReport(Integer companyId, String fieldId);
 
     /**
      * 总体作业面积/计划作业面积（农科美）
      *
-     * @param index
+     * @param companyId
      * @return
      */
-    AreaTotalVo queryAreaInfo(Integer index);
+    AreaTotalVo queryAreaInfo(Integer companyId);
 
     /**
      * 作业面积实况（农科美）
      *
-     * @param index
+     * @param companyId
      * @return
      */
-    List<FieldVo> queryFiledWorkByNow(Integer index);
+    List<FieldVo> queryFiledWorkByNow(Integer companyId);
 
 }

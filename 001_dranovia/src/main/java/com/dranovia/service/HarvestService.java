@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * getHarvestProgress, getProcessingMonitor and getStatistics take no arguments, so their scope
- * comes from the implementation. The other queries take a projectId or a time range as strings.
+ * comes from the implementation. The other queries take a group id, or a group id and a batch
+ * number, as strings.
  */
 public interface HarvestService {
 
@@ -25,14 +26,14 @@ public interface HarvestService {
          *
          * @return
          */
-        List<HarvestProgressVo> getHarvestStatistics(String projectId);
+        List<HarvestProgressVo> getHarvestStatistics(String groupId);
 
         /**
          * 根据时间获取收获速度
          *
          * @return
          */
-        List<HasHarvestProgressVo> getHasHarvestByTime(String startTime, String endTime);
+        List<HasHarvestProgressVo> getHasHarvestByTime(String groupId, String batchNum);
 
 
         /**
@@ -54,6 +55,6 @@ public interface HarvestService {
          *
          * @return
          */
-        List<FieldInfoVo> getFieldInfo(String projectId);
+        List<FieldInfoVo> getFieldInfo(String groupId);
 
 }

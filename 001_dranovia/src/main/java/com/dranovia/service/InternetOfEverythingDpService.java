@@ -15,78 +15,77 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Project ids are passed as Integer. queryDeviceMessage is the exception: it takes the device id
- * as a String, alongside a separate projectId. queryAtmosphere and querySoilDetail share the
- * start, end and interval arguments, and soil also takes depth as a string. Per its comment,
- * farmRecord accepts a null id to return every record.
+ * Company ids are passed as Integer. queryDeviceMessage takes the device id as a String.
+ * queryAtmosphere and querySoilDetail share the start, end and date type arguments, and soil also
+ * takes the device id as a string.
  */
 public interface InternetOfEverythingDpService {
 
     /**
      * 获取农事记录
      *
-     * @param id 农事ID(不传表示查询所有)
+     * @param companyId 公司ID
      * @return 农事记录列表
      */
-    List<Map<String, Object>> farmRecord(Integer id);
+    List<Map<String, Object>> farmRecord(Integer companyId);
 
     /**
      * 获取今日以及明日的天气
      */
-    public InternetOfEverythingChartVo queryRainfall(Integer id);
+    public InternetOfEverythingChartVo queryRainfall(Integer companyId);
 
     /**
      * 气象物联网
      */
-    public InternetOfEverythingChartVo queryAtmosphere(String startTime, String endTime, Integer id, Integer deviceId, Integer interval);
+    public InternetOfEverythingChartVo queryAtmosphere(String startTime, String endTime, Integer dateType, Integer humitureType, Integer companyId);
 
     /**
      * 作物蒸散量
      */
-    public InternetOfEverythingChartVo queryCropEvapotranspiration(Integer id);
+    public InternetOfEverythingChartVo queryCropEvapotranspiration(Integer companyId);
 
     /**
      * 查询作物当前生育期的耗水需求
      */
-    public InternetOfEverythingChartVo queryCropDemand(Integer id, Integer cropId);
+    public InternetOfEverythingChartVo queryCropDemand(Integer demandType, Integer companyId);
 
     /**
      * 土壤物联网
      */
-    public SoilDetailChartVo querySoilDetail(String startTime, String endTime, Integer id, String depth, Integer interval);
+    public SoilDetailChartVo querySoilDetail(String startTime, String endTime, Integer dateType, String deviceId, Integer companyId);
 
     /**
      * 气象物联网台账
      */
-    public WeatherStationDataVo queryWeatherStationInformation(Integer id);
+    public WeatherStationDataVo queryWeatherStationInformation(Integer companyId);
 
     /**
      * 灌溉模型数据
      */
-    public IrrigationModelDataVo queryIrrigationModel(Integer id);
+    public IrrigationModelDataVo queryIrrigationModel(Integer companyId);
 
     /**
      * 物联网地图展示
      */
-    public List<InternetOfEverythingMapVo> queryInternetOfEverythingMap(Integer id, Integer type, String name);
+    public List<InternetOfEverythingMapVo> queryInternetOfEverythingMap(Integer tabType, Integer companyId, String deviceTypeIds);
 
     /**
      * 获取ID获取设备信息
      */
-    public InternetOfEverythingMapFacilityVo queryDeviceMessage(String id, Integer type, Integer projectId);
+    public InternetOfEverythingMapFacilityVo queryDeviceMessage(String deviceNameId, Integer deviceType, Integer companyId);
 
     /**
      * 查询物联网列表
      */
-    public PageListVO<DeviceVo> queryDeviceVoList(Integer type, Integer page, Integer pageSize, Integer id);
+    public PageListVO<DeviceVo> queryDeviceVoList(Integer currentPage, Integer pageSize, Integer companyId, Integer deviceType);
 
     /**
      * 查询各个设备各个状况数量
      */
-    public DeviceCountSummaryVo countWlwDevice(Integer id);
+    public DeviceCountSummaryVo countWlwDevice(Integer companyId);
 
     /**
      *   土壤检测设备-土壤信息
      */
-    public SoilMoistureVO querySoilInfo(Integer id);
+    public SoilMoistureVO querySoilInfo(Integer companyId);
 }

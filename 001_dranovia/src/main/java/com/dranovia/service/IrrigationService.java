@@ -19,9 +19,8 @@ import java.util.List;
 
 /**
  * Ids come in mixed forms: selectById and fieldAndWaterValveList take String codes, while project
- * ids are Integer, so callers must pass the matching form. irrigationMonitoring takes its type as
- * Long, unlike the Integer type elsewhere. Paging in unitVoListByPlanId and unitVoStatByPlanId
- * uses a String page number. ctlOff and allOff are the only void methods, and both take a
+ * ids are Integer, so callers must pass the matching form. irrigationMonitoring takes its id as
+ * Long. ctlOff and allOff are the only void methods, and both take a
  * CtlOffDto; per their comments they switch pumps and valves, while the others only query. addPlan
  * returns an Integer, which its comment describes as a count of plans and units.
  */
@@ -38,74 +37,73 @@ public interface IrrigationService {
         /**
          * 节水灌溉/根据作物id查询滴头耗水量
          *
-         * @param id   参数
-         * @param type 类型
+         * @param periodName 参数
+         * @param companyId  项目id
          */
-        List<IrrigateFormulaVo> irrigateFormulaList(String id, Integer type);
+        List<IrrigateFormulaVo> irrigateFormulaList(String periodName, Integer companyId);
 
         /**
          * 单元控制/根据灌水计划查询单元信息集合
          *
-         * @param unitCode   输入单元code
-         * @param pageNumber 第几页
+         * @param planId 灌水计划ID
          */
-        List<UnitVo> unitVoListByPlanId(String unitCode, String pageNumber, Integer type);
+        List<UnitVo> unitVoListByPlanId(String planId, String id, Integer companyId);
 
         /**
          * 单元控制/根据灌水计划查询单元消耗汇总
          *
-         * @param waterCode 灌水计划ID
+         * @param planId 灌水计划ID
          */
-        IrrigationSystemDataVo unitVoStatByPlanId(String waterCode, String pageNumber, Integer type);
+        IrrigationSystemDataVo unitVoStatByPlanId(String planId, String id, Integer companyId);
 
         /**
          * 作业监控/设备最新数据
          *
-         * @param id       项目id
+         * @param companyId 项目id
          * @return
          */
-        List<EquipmentVo> underwayPlanId(Integer id);
+        List<EquipmentVo> underwayPlanId(Integer companyId);
 
         /**
          * 作业监控/实时电导值&压力值
          *
          * @return
          */
-        public JSONObject dosageStatVo(String sum, String startTime, Integer id);
+        public JSONObject dosageStatVo(String ids, String rangTime, Integer companyId);
 
         /**
          * 作业监控/实时影像下拉框
          * @return
          */
-        List<String> queryDateByType(Integer id, Integer type);
+        List<String> queryDateByType(Integer type, Integer companyId);
 
         /**
          * 作业监控/实时影像
          * @return
          */
-        List<ImageDataVo> imgListByTypeAndDate(Integer typ,String dataTime, Integer id);
+        List<ImageDataVo> imgListByTypeAndDate(Integer type, String date, Integer companyId);
 
         /**
          * 作业监控/监测预警
          *
-         * @param type 参数
+         * @param id 参数
          * @return
          */
-        List<IrrigationWarnVo> irrigationMonitoring(Long type);
+        List<IrrigationWarnVo> irrigationMonitoring(Long id);
 
         /**
          * 作业监控/灌溉系统
-         * @param time 时间参数
+         * @param id 参数
          * @return
          */
-        EquipmentVo mainEquipment(String time);
+        EquipmentVo mainEquipment(String id);
 
         /**
          * 单元控制/计划数量以及单元数量统计
-         * @param type 1:可控以及运行
+         * @param status 1:可控以及运行
          * @return
          */
-        public Integer addPlan(String name, Integer type);
+        public Integer addPlan(String id, Integer status);
 
         /**
          * 灌区驾驶舱/详情
@@ -123,18 +121,18 @@ public interface IrrigationService {
 
         /**
          * 灌区驾驶舱/水阀管控
-         * @param projectId 项目id
+         * @param companyId 项目id
          * @return
          */
-        List<WaterValveVO> getWaterValves(Integer projectId, String waterValveCode);
+        List<WaterValveVO> getWaterValves(Integer companyId, String groupId);
 
         /**
          * 获取地块-灌溉单元下拉列表
          *
-         * @param code 地块
+         * @param id 地块
          * @return
          */
-        List<UnitVo> fieldAndWaterValveList(String code, Integer id);
+        List<UnitVo> fieldAndWaterValveList(String id, Integer companyId);
 
         /**
          * 获取灌区驾驶舱水阀的用水量
@@ -152,16 +150,16 @@ public interface IrrigationService {
 
         /**
          * 灌溉单元/查询水阀开关(灌溉单元的开关）
-         * @param type 状态标识,操作标识
+         * @param companyId 项目id
          * @return
          */
-        List<UnitOnOffVo> selectUnitOnOff(Integer type,String projectCode);
+        List<UnitOnOffVo> selectUnitOnOff(Integer companyId, String groupId);
 
         /**
          * 灌溉单元/水阀的开关
          * @param dto
          */
-        void allOff(CtlOffDto dto,String projectCode);
+        void allOff(CtlOffDto dto, String unitId);
 
     /**
      * 灌溉控制/水阀实时开关

@@ -3,25 +3,24 @@ package com.dranovia.service;
 import com.dranovia.bean.dto.MilldamDto;
 
 /**
- * updateById writes the switch status and the operating status together in one call for the given
- * id.
+ * updateById writes the switch status for the given idFour within a company.
  */
 public interface MilldamService {
 
 
         /**
          * 根据id查找农户信息和地块信息
-         * @param id 地块id
+         * @param code 控制器编码
          * @return
          */
-        MilldamDto selectById(String id);
+        MilldamDto selectById(String code);
 
 
         /**
          * 更新水阀开关状态
          * @param switchStatus 更改开关状态
-         *@param operatingStatus 农户手动关闭后的状态
+         * @param companyId 公司id
          */
-        void updateById(String id,Integer switchStatus,String operatingStatus);
+        void updateById(String idFour,Integer switchStatus,String companyId);
 
 }

@@ -8,10 +8,10 @@ public interface MqttClientService {
     /**
      * 传入MQTT返回获取内容进行记录 谁在什么时刻通过什么客户端发送了什么内容
      *
-     * @param topic    topic
-     * @param code     设备code
+     * @param code         设备code
+     * @param functionType 功能类型
      */
-    void mqttSend(String topic, Integer status, String code, String finish, String deviceAliases);
+    void mqttSend(String code, Integer functionType, String userId, String userName, String companyId);
 
     /**
      * 询问水位计
@@ -21,20 +21,20 @@ public interface MqttClientService {
     /**
      * 查询流量计
      */
-    void mqttSendFlowmeter(String temp, Integer type);
+    void mqttSendFlowmeter(String code, Integer commandType);
 
     /**
      * 将操作日志存储到表中
      *
+     * @param onOff      操作方式
      * @param userId
      * @param userName
-     * @param module    设计模块
-     * @param operation 操作方式
-     * @param content   操作内容
-     * @param status    状态
-     * @param ip        操作IP
-     * @param createBy  创建人
+     * @param companyId  公司id
+     * @param code       设备code
+     * @param codeType   设备类型
+     * @param name       设备名称
+     * @param clientName 客户端
      */
-    void insertOperateLog(Integer userId, String userName, String module, String operation, String content, Integer status, String ip, String createBy);
+    void insertOperateLog(Integer onOff, String userId, String userName, String companyId, String code, Integer codeType, String name, String clientName);
 
 }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Time ranges are passed as strings. queryWorkInfoList and queryWorkInfoDetailList share the
  * WorkQueryVo argument and both return a page. insertBatch is the only write here. queryDataByTime
- * returns a single entity rather than a list for the given time.
+ * returns a single entity rather than a list for the given device.
  */
 public interface TransplanterService {
 
@@ -45,10 +45,10 @@ public interface TransplanterService {
     /**
      * 查询设备详情
      *
-     * @param deviceId
+     * @param sn
      * @return
      */
-    DeviceInfoVo queryDeviceDetail(String deviceId);
+    DeviceInfoVo queryDeviceDetail(String sn);
 
     /**
      * 轨迹详情
@@ -100,10 +100,10 @@ public interface TransplanterService {
     /**
      * 查询当前时间下数据
      *
-     * @param currentDate
+     * @param sn
      * @return
      */
-    TrackInfoHistoryEntity queryDataByTime(String currentDate);
+    TrackInfoHistoryEntity queryDataByTime(String sn);
 
 
 }

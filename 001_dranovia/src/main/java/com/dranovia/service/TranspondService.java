@@ -13,7 +13,7 @@ public interface TranspondService {
     /**
      * transpond returns a fastjson JSONObject, while getData returns a plain String.
      */
-    JSONObject transpond(String data);
+    JSONObject transpond(String key);
 
     String getData(Map<String, String> params);
 

@@ -8,30 +8,30 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * listRecordByDate returns two nested string-keyed maps. queryAreaInfo takes an Integer id, while
- * nutrientInfo takes two dates and a code as strings and returns a String.
+ * listRecordByDate returns two nested string-keyed maps. queryAreaInfo takes an Integer company id,
+ * while nutrientInfo takes a company id and two times as strings and returns a String.
  */
 public interface UavRecordService {
 
     /**
      * 查询巡检主表树形结构
      *
-     * @param page
-     * @param startTime
-     * @param endTime
+     * @param companyId
+     * @param dateFrom
+     * @param dateTo
      * @return
      */
 
-    Map<String, Map<String, UavRecordVo>> listRecordByDate(Integer page, String startTime, String endTime);
+    Map<String, Map<String, UavRecordVo>> listRecordByDate(Integer companyId, String dateFrom, String dateTo);
 
     /**
      * 任务巡检管理树形结构点击出对应信息（面积和巡检区域）
      *
-     * @param id
+     * @param companyId
      * @return
      */
 
-    UavRecordAreaVo queryAreaInfo(Integer id);
+    UavRecordAreaVo queryAreaInfo(Integer companyId);
 
     /**
      * 长势诊断（评分
@@ -39,16 +39,16 @@ public interface UavRecordService {
      * @return
      */
 
-    String nutrientInfo(String date, String date2, String code);
+    String nutrientInfo(String companyId, String startTime, String endTime);
 
     /**
      * 根据日志Id，模糊查询
      *
-     * @param p
-     * @param pageSize
+     * @param companyId
+     * @param groupId
      * @return
      */
 
-    List<UavRecord> listRecordByGroupId(Integer p, Integer pageSize);
+    List<UavRecord> listRecordByGroupId(Integer companyId, Integer groupId);
 
 }

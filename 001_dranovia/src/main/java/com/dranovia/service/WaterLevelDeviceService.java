@@ -26,21 +26,21 @@ public interface WaterLevelDeviceService extends IService<WaterLevelDevice> {
     /**
      * 获取水位计对应的用水量统计数据
      *
-     * @param temp 时间区间：night夜间、day白天、other其他时间、other1其他时间
-     * @param id   编码
+     * @param id        设备id
+     * @param companyId 公司id
      * @return
      */
-    List<WaterLevelVo> getWaterLevelInfo(String temp, String id);
+    List<WaterLevelVo> getWaterLevelInfo(String id, String companyId);
 
     /**
      * 根据水位计设备id查询用水量列表（夜间、白天、其他时间）
      *
-     * @param id                  设备id
-     * @param beginTime           开始时间
-     * @param endTime             结束时间
+     * @param fieldId   地块id
+     * @param companyId 公司id
+     * @param id        设备id
      * @return
      */
-    List<WaterLevelDeviceVo> getDetailById(String id, String beginTime, String endTime);
+    List<WaterLevelDeviceVo> getDetailById(String fieldId, String companyId, String id);
 
     /**
      * 根据编码查询水位计信息

@@ -21,7 +21,7 @@ public interface WeatherStationDataService extends IService<WeatherStationData> 
      * Both arguments are primitive ints, so neither can be null, unlike the Integer arguments of
      * queryMapDeviceInfo.
      */
-    void insertQxzHistoryData(int deviceCode, int count);
+    void insertQxzHistoryData(int deviceType, int count);
 
     /**
      * 增量更新t_hzt_temp_moi
@@ -38,9 +38,9 @@ public interface WeatherStationDataService extends IService<WeatherStationData> 
     /**
      * 地图设备信息
      *
-     * @param temp       类型：1气象数据、2水位数据、3采控数据、4高标准农田数据
-     * @param deviceCode 设备编码
+     * @param groupId   分组id
+     * @param companyId 公司id
      * @return
      */
-    JSONObject queryMapDeviceInfo(Integer temp, Integer deviceCode);
+    JSONObject queryMapDeviceInfo(Integer groupId, Integer companyId);
 }

@@ -27,17 +27,17 @@ public class VideoHistoryController {
     private IVideoDeviceService videoDeviceService;
 
     @GetMapping("/list")
-    public ActionResult<PageInfo<VideoHistory>> getList(@RequestParam("deviceSerial") String deviceSearial,
-                                                        @RequestParam(value = "startTime", required = false) String startTIme,
+    public ActionResult<PageInfo<VideoHistory>> getList(@RequestParam("deviceSerial") String deviceSerial,
+                                                        @RequestParam(value = "startTime", required = false) String startTime,
                                                         @RequestParam(value = "endTime", required = false) String endTime,
                                                         @RequestParam(name = "page", required = false, defaultValue = "1") Integer page,
                                                         @RequestParam(name = "pageSize", required = false, defaultValue = "10") Integer pageSize
     ) {
         PageHelper.startPage(page, pageSize);
         LambdaQueryWrapper<VideoHistory> queryWrapper = new LambdaQueryWrapper<>();
-        queryWrapper.eq(VideoHistory::getDeviceSerial, deviceSearial);
+        queryWrapper.eq(VideoHistory::getDeviceSerial, deviceSerial);
         // 开始时间
-        queryWrapper.gt(StringUtil.isNotEmpty(startTIme), VideoHistory::getStartTime, startTIme);
+        queryWrapper.gt(StringUtil.isNotEmpty(startTime), VideoHistory::getStartTime, startTime);
         // 结束时间
         queryWrapper.lt(StringUtil.isNotEmpty(endTime), VideoHistory::getEndTime, endTime + " 23:59:59.999");
         queryWrapper.orderByDesc(VideoHistory::getPicTime);

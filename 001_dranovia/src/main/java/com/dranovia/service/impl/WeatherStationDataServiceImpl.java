@@ -76,8 +76,8 @@ public class WeatherStationDataServiceImpl extends ServiceImpl<WeatherStationDat
      * 某类气象站最近 count 条读数，本库已有的跳过
      */
     @Override
-    public void insertQxzHistoryData(int deviceCode, int count) {
-        for (HztWlwDevice device : weatherDevices(Arrays.asList(deviceCode))) {
+    public void insertQxzHistoryData(int deviceType, int count) {
+        for (HztWlwDevice device : weatherDevices(Arrays.asList(deviceType))) {
             Map<String, Object> map = new HashMap<>();
             map.put("deviceId", device.getDeviceId());
             map.put("limit", count);
