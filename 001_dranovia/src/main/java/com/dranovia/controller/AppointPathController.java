@@ -1,7 +1,6 @@
 package com.dranovia.controller;
 
 import com.alibaba.fastjson2.JSONObject;
-import com.alibaba.fastjson2.JSONWriter;
 import com.dranovia.util.HttpUtil;
 
 import org.springframework.beans.factory.annotation.Value;
@@ -15,12 +14,12 @@ import org.springframework.web.bind.annotation.RestController;
 public class AppointPathController {
 
     @Value("${weatherSeries.url:https://wx.farmservice.example/farm_web/weather_a/getWeatherSeriesInfo}")
-    private String PATH;
+    private String weatherSeriesUrl;
 
     @PostMapping("/getWeatherSeriesInfo")
     public Object getWeatherSeriesInfo(@RequestBody JSONObject json) {
 
-        return HttpUtil.httpRequest(PATH, "POST", JSONObject.toJSONString(json, new JSONWriter.Feature[0]));
+        return HttpUtil.httpRequest(weatherSeriesUrl, "POST", JSONObject.toJSONString(json));
 
     }
 }

@@ -56,10 +56,10 @@ public class IrrigationDpController {
 
     @GetMapping("/planList")
     public ActionResult<PageListVO<IrrigationVo>> planList(IrrigationCase irrigationCase) {
-        List<IrrigationVo> pointInfoList = irrigationService.planList(irrigationCase);
-        PaginationVO baseResourceCaseVo = JsonUtil.getJsonToBean(irrigationCase, PaginationVO.class);
-        baseResourceCaseVo.setTotal(Long.valueOf(irrigationCase.getTotal()).intValue());
-        return ActionResult.page(pointInfoList, baseResourceCaseVo);
+        List<IrrigationVo> list = irrigationService.planList(irrigationCase);
+        PaginationVO pagination = JsonUtil.getJsonToBean(irrigationCase, PaginationVO.class);
+        pagination.setTotal(irrigationCase.getTotal().intValue());
+        return ActionResult.page(list, pagination);
     }
 
     /**

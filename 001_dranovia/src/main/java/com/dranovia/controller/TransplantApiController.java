@@ -57,8 +57,7 @@ public class TransplantApiController {
      */
     @GetMapping("/queryTrackDetail")
     public ActionResult<List<TrackInfoVo>> queryTrackDetail(){
-        List<TrackInfoVo> trackInfoVo=transplanterService.queryTrackDetail();
-        return ActionResult.success(trackInfoVo);
+        return ActionResult.success(transplanterService.queryTrackDetail());
     }
 
     /**

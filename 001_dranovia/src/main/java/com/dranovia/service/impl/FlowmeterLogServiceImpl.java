@@ -45,13 +45,13 @@ public class FlowmeterLogServiceImpl extends ServiceImpl<FlowmeterLogMapper, Flo
         String lhsFlowmeterId="20250612101";
         String tbcFlowmeterId="20250612102";
         String hlhFlowmeterId="20250612103";
-        List<String> pondId=new ArrayList<>(Arrays.asList(lhsPondId,tbcPondId,hlhPondId));
+        List<String> pondIds=new ArrayList<>(Arrays.asList(lhsPondId,tbcPondId,hlhPondId));
         QueryWrapper<IrrigateCtlEntity> queryWrapper = new QueryWrapper<>();
         // Only controllers that are switched on (onOff = 1) get a log row, so a closed pond's
         // flowmeter value does not advance.
-        queryWrapper.lambda().in(IrrigateCtlEntity::getCode,pondId).eq(IrrigateCtlEntity::getOnOff,1);
-        List<IrrigateCtlEntity> irrigateCtlEntity= irrigateCtlMapper.selectList(queryWrapper);
-        for (IrrigateCtlEntity ctl : irrigateCtlEntity) {
+        queryWrapper.lambda().in(IrrigateCtlEntity::getCode,pondIds).eq(IrrigateCtlEntity::getOnOff,1);
+        List<IrrigateCtlEntity> irrigateCtlEntities= irrigateCtlMapper.selectList(queryWrapper);
+        for (IrrigateCtlEntity ctl : irrigateCtlEntities) {
                 String cumsumNumber ="0.069";
                 FlowmeterLogEntity flowmeterLogEntity = new FlowmeterLogEntity();
                 Random random = new Random();

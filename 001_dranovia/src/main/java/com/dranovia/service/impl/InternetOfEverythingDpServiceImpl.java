@@ -258,22 +258,22 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
 
             /* 获取预警线 */
             SimpleDateFormat yearFt = new SimpleDateFormat("yyyy");
-            SimpleDateFormat motherFt = new SimpleDateFormat("MM");
+            SimpleDateFormat monthFt = new SimpleDateFormat("MM");
             SimpleDateFormat dayFt = new SimpleDateFormat("dd");
 
             // The range bounds are reduced to day-of-year numbers through their year, month and
             // day text, e.g. the 1st of February gives 32. The year is dropped, so a range
             // crossing the new year passes a start larger than the end.
             int startYear = Integer.parseInt(yearFt.format(startDate));
-            int startMother = Integer.parseInt(motherFt.format(startDate));
+            int startMonth = Integer.parseInt(monthFt.format(startDate));
             int startDay = Integer.parseInt(dayFt.format(startDate));
-            LocalDate localStartDate = LocalDate.of(startYear, startMother, startDay);
+            LocalDate localStartDate = LocalDate.of(startYear, startMonth, startDay);
             int startDayOfYear = localStartDate.get(ChronoField.DAY_OF_YEAR);
 
             int endYear = Integer.parseInt(yearFt.format(endDate));
-            int endMother = Integer.parseInt(motherFt.format(endDate));
+            int endMonth = Integer.parseInt(monthFt.format(endDate));
             int endDay = Integer.parseInt(dayFt.format(endDate));
-            LocalDate localEndDate = LocalDate.of(endYear, endMother, endDay);
+            LocalDate localEndDate = LocalDate.of(endYear, endMonth, endDay);
             int endDayOfYear = localEndDate.get(ChronoField.DAY_OF_YEAR);
 
             List<SoilWaringLineVo> waringLineVoList = internetOfEverythingDpMapper.querySoilWaringLineList(startDayOfYear, endDayOfYear, companyId);
@@ -287,9 +287,9 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
                     // xData.
                     Date date = ft.parse(str);
                     int year = Integer.parseInt(yearFt.format(date));
-                    int mother = Integer.parseInt(motherFt.format(date));
+                    int month = Integer.parseInt(monthFt.format(date));
                     int day = Integer.parseInt(dayFt.format(date));
-                    LocalDate localDate = LocalDate.of(year, mother, day);
+                    LocalDate localDate = LocalDate.of(year, month, day);
                     // 获取一年的第几天
                     int dayOfYear = localDate.get(ChronoField.DAY_OF_YEAR);
                     List<SoilWaringLineVo> filterList = waringLineVoList.stream().filter(t -> t.getDoy() == dayOfYear).collect(Collectors.toList());
@@ -359,15 +359,15 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
                 return modelDataVo;
             }
             // 处理水位管理目标的值
-            String[] waterDepletion = dataVo.getWaterTarget().replace("{", "").replace("}", "").split(",");
-            IrrigationModelChartVo waterDepletionVo = new IrrigationModelChartVo();
-            waterDepletionVo.setName("水位管理目标");
-            waterDepletionVo.setYData(Arrays.asList(waterDepletion));
-            yDatas.add(waterDepletionVo);
+            String[] waterTarget = dataVo.getWaterTarget().replace("{", "").replace("}", "").split(",");
+            IrrigationModelChartVo waterTargetVo = new IrrigationModelChartVo();
+            waterTargetVo.setName("水位管理目标");
+            waterTargetVo.setYData(Arrays.asList(waterTarget));
+            yDatas.add(waterTargetVo);
 
             // The axis length comes from waterTarget alone. The other series are not checked
             // against it.
-            Integer length = waterDepletion.length;
+            Integer length = waterTarget.length;
             // 处理xData值
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             String startDate = format.format(dataVo.getStartDate());
@@ -382,12 +382,12 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
             }
             // 处理灌溉量值
             String[] irrigation = dataVo.getIrrigation().replace("{", "").replace("}", "").split(",");
-            IrrigationModelChartVo warningLineVo = new IrrigationModelChartVo();
-            warningLineVo.setName("灌溉量");
-            warningLineVo.setYData(Arrays.asList(irrigation));
+            IrrigationModelChartVo irrigationVo = new IrrigationModelChartVo();
+            irrigationVo.setName("灌溉量");
+            irrigationVo.setYData(Arrays.asList(irrigation));
             // Series are added in the order target, irrigation, rain, drainage, percolation, which
             // differs from legendData. Each series carries its own name.
-            yDatas.add(warningLineVo);
+            yDatas.add(irrigationVo);
             // 处理降水值
             String[] rain = dataVo.getRain().replace("{", "").replace("}", "").split(",");
             IrrigationModelChartVo rainVo = new IrrigationModelChartVo();
@@ -396,10 +396,10 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
             yDatas.add(rainVo);
             // 处理排水量值
             String[] drainage = dataVo.getDrainage().replace("{", "").replace("}", "").split(",");
-            IrrigationModelChartVo irrigationModelChartVo = new IrrigationModelChartVo();
-            irrigationModelChartVo.setName("排水量");
-            irrigationModelChartVo.setYData(Arrays.asList(drainage));
-            yDatas.add(irrigationModelChartVo);
+            IrrigationModelChartVo drainageVo = new IrrigationModelChartVo();
+            drainageVo.setName("排水量");
+            drainageVo.setYData(Arrays.asList(drainage));
+            yDatas.add(drainageVo);
             // 处理渗漏量值
             String[] percolation = dataVo.getPercolation().replace("{", "").replace("}", "").split(",");
             IrrigationModelChartVo percolationChartVo = new IrrigationModelChartVo();
@@ -492,22 +492,22 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
         // IllegalArgumentException otherwise. Nothing here turns that into DataException.
         Timestamp startTimestamp = Timestamp.valueOf(startTime);
         Timestamp endTimestamp = Timestamp.valueOf(endTime);
-        List<InternetOfEverythingChartYDataVo> internetOfEverythingRainfallYDataList = new ArrayList<>();
+        List<InternetOfEverythingChartYDataVo> internetOfEverythingAtmosphereYDataList = new ArrayList<>();
         // Comparing with an int unboxes dateType, so null throws NullPointerException. Values
         // other than 1 and 2 return an empty chart.
         if (1 == dateType) {
             // 按日期统计
-            setPolylineChartByDate(internetOfEverythingChartVo, internetOfEverythingRainfallYDataList, startTimestamp, endTimestamp, humitureType, companyId);
+            setPolylineChartByDate(internetOfEverythingChartVo, internetOfEverythingAtmosphereYDataList, startTimestamp, endTimestamp, humitureType, companyId);
         }
         if (2 == dateType) {
             // 按时间统计
-            setPolylineChartByTime(internetOfEverythingChartVo, internetOfEverythingRainfallYDataList, startTimestamp, endTimestamp, humitureType, companyId);
+            setPolylineChartByTime(internetOfEverythingChartVo, internetOfEverythingAtmosphereYDataList, startTimestamp, endTimestamp, humitureType, companyId);
         }
         return internetOfEverythingChartVo;
     }
 
     // 分组折线图按日期
-    private void setPolylineChartByDate(InternetOfEverythingChartVo internetOfEverythingChartVo, List<InternetOfEverythingChartYDataVo> internetOfEverythingRainfallYDataList, Timestamp startTimestamp, Timestamp endTimestamp, Integer humitureType, Integer companyId) {
+    private void setPolylineChartByDate(InternetOfEverythingChartVo internetOfEverythingChartVo, List<InternetOfEverythingChartYDataVo> internetOfEverythingAtmosphereYDataList, Timestamp startTimestamp, Timestamp endTimestamp, Integer humitureType, Integer companyId) {
         // 空气温度名称
         List<String> temperatureTypes = Arrays.asList("最高温度", "最低温度", "平均温度");
         // 空气湿度名称
@@ -528,48 +528,48 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
         // series and no legend. The max, min and avg lists line up with dateList by index.
         if (1 == humitureType) {
             for (String temperatureType : temperatureTypes) {
-                InternetOfEverythingChartYDataVo internetOfEverythingRainfallYData = new InternetOfEverythingChartYDataVo();
+                InternetOfEverythingChartYDataVo internetOfEverythingAtmosphereYData = new InternetOfEverythingChartYDataVo();
                 if ("最高温度".equals(temperatureType)) {
-                    internetOfEverythingRainfallYData.setName("最高温度");
-                    internetOfEverythingRainfallYData.setYData(maxDatas);
+                    internetOfEverythingAtmosphereYData.setName("最高温度");
+                    internetOfEverythingAtmosphereYData.setYData(maxDatas);
                 }
                 if ("最低温度".equals(temperatureType)) {
-                    internetOfEverythingRainfallYData.setName("最低温度");
-                    internetOfEverythingRainfallYData.setYData(minDatas);
+                    internetOfEverythingAtmosphereYData.setName("最低温度");
+                    internetOfEverythingAtmosphereYData.setYData(minDatas);
                 }
                 if ("平均温度".equals(temperatureType)) {
-                    internetOfEverythingRainfallYData.setName("平均温度");
-                    internetOfEverythingRainfallYData.setYData(avgDatas);
+                    internetOfEverythingAtmosphereYData.setName("平均温度");
+                    internetOfEverythingAtmosphereYData.setYData(avgDatas);
                 }
-                internetOfEverythingRainfallYDataList.add(internetOfEverythingRainfallYData);
+                internetOfEverythingAtmosphereYDataList.add(internetOfEverythingAtmosphereYData);
             }
             internetOfEverythingChartVo.setLegendData(temperatureTypes);
         }
         if (2 == humitureType) {
             for (String humidnessType : humidnessTypes) {
-                InternetOfEverythingChartYDataVo internetOfEverythingRainfallYData = new InternetOfEverythingChartYDataVo();
+                InternetOfEverythingChartYDataVo internetOfEverythingAtmosphereYData = new InternetOfEverythingChartYDataVo();
                 if ("最高湿度".equals(humidnessType)) {
-                    internetOfEverythingRainfallYData.setName("最高湿度");
-                    internetOfEverythingRainfallYData.setYData(maxDatas);
+                    internetOfEverythingAtmosphereYData.setName("最高湿度");
+                    internetOfEverythingAtmosphereYData.setYData(maxDatas);
                 }
                 if ("最低湿度".equals(humidnessType)) {
-                    internetOfEverythingRainfallYData.setName("最低湿度");
-                    internetOfEverythingRainfallYData.setYData(minDatas);
+                    internetOfEverythingAtmosphereYData.setName("最低湿度");
+                    internetOfEverythingAtmosphereYData.setYData(minDatas);
                 }
                 if ("平均湿度".equals(humidnessType)) {
-                    internetOfEverythingRainfallYData.setName("平均湿度");
-                    internetOfEverythingRainfallYData.setYData(avgDatas);
+                    internetOfEverythingAtmosphereYData.setName("平均湿度");
+                    internetOfEverythingAtmosphereYData.setYData(avgDatas);
                 }
-                internetOfEverythingRainfallYDataList.add(internetOfEverythingRainfallYData);
+                internetOfEverythingAtmosphereYDataList.add(internetOfEverythingAtmosphereYData);
             }
             internetOfEverythingChartVo.setLegendData(humidnessTypes);
         }
         internetOfEverythingChartVo.setXData(dateList);
-        internetOfEverythingChartVo.setYDatas(internetOfEverythingRainfallYDataList);
+        internetOfEverythingChartVo.setYDatas(internetOfEverythingAtmosphereYDataList);
     }
 
     // 折线图按时间
-    private void setPolylineChartByTime(InternetOfEverythingChartVo internetOfEverythingChartVo, List<InternetOfEverythingChartYDataVo> internetOfEverythingRainfallYDataList, Timestamp startTimestamp, Timestamp endTimestamp, Integer humitureType, Integer companyId) {
+    private void setPolylineChartByTime(InternetOfEverythingChartVo internetOfEverythingChartVo, List<InternetOfEverythingChartYDataVo> internetOfEverythingAtmosphereYDataList, Timestamp startTimestamp, Timestamp endTimestamp, Integer humitureType, Integer companyId) {
         List<String> temperatureTypes = Arrays.asList("当前时刻温度");
         List<String> humidnessTypes = Arrays.asList("当前时刻湿度");
         // 日期格式
@@ -589,19 +589,19 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
 
         // A humitureType other than 1 or 2 leaves this series unnamed and the legend unset, but
         // the data is still added.
-        InternetOfEverythingChartYDataVo internetOfEverythingRainfallYData = new InternetOfEverythingChartYDataVo();
+        InternetOfEverythingChartYDataVo internetOfEverythingAtmosphereYData = new InternetOfEverythingChartYDataVo();
         if (1 == humitureType) {
-            internetOfEverythingRainfallYData.setName("当前时刻温度");
+            internetOfEverythingAtmosphereYData.setName("当前时刻温度");
             internetOfEverythingChartVo.setLegendData(temperatureTypes);
         }
         if (2 == humitureType) {
-            internetOfEverythingRainfallYData.setName("当前时刻湿度");
+            internetOfEverythingAtmosphereYData.setName("当前时刻湿度");
             internetOfEverythingChartVo.setLegendData(humidnessTypes);
         }
-        internetOfEverythingRainfallYData.setYData(correspondingTemps);
-        internetOfEverythingRainfallYDataList.add(internetOfEverythingRainfallYData);
+        internetOfEverythingAtmosphereYData.setYData(correspondingTemps);
+        internetOfEverythingAtmosphereYDataList.add(internetOfEverythingAtmosphereYData);
         internetOfEverythingChartVo.setXData(uniqueTimes);
-        internetOfEverythingChartVo.setYDatas(internetOfEverythingRainfallYDataList);
+        internetOfEverythingChartVo.setYDatas(internetOfEverythingAtmosphereYDataList);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class IrrigationServiceImpl implements IrrigationService {
      * This same factor goes to the stat and dosage queries and into dayDosage, so changing it
      * changes all of them together.
      */
-    private static final Double val = 80.00;
+    private static final Double DOSAGE_PER_MINUTE = 80.00;
 
     @Override
     public List<IrrigationVo> planList(IrrigationCase irrigationCase) {
@@ -138,7 +138,7 @@ public class IrrigationServiceImpl implements IrrigationService {
         if (list.size() > 0) {
             // One timestamp is taken for the whole list, so every unit carries the same nowTime.
             String nowTime = DateUtil.date().toString();
-            List<UnitVo> listStat = irrigationMapper.unitVoListByPlanIdStat(planId, id, val, companyId);
+            List<UnitVo> listStat = irrigationMapper.unitVoListByPlanIdStat(planId, id, DOSAGE_PER_MINUTE, companyId);
             list.forEach(item -> {
                 listStat.forEach(it -> {
                     // Stat fields are copied by matching id. If several stat rows share an id, the
@@ -171,7 +171,7 @@ public class IrrigationServiceImpl implements IrrigationService {
         //根据id获取到计划
         EquipmentVo planInfo = irrigationMapper.psPlanIdLimit(id);
         String planId = planInfo.getPlanId();
-        List<UnitVo> list = irrigationMapper.unitVoStatByPlanId(planId, id, val, companyId);
+        List<UnitVo> list = irrigationMapper.unitVoStatByPlanId(planId, id, DOSAGE_PER_MINUTE, companyId);
         String execTime = irrigationMapper.getExectimeById(planId, companyId);
         Date execTimeDate = DateUtils.stringToDates(execTime);
         if (list.size() > 0) {
@@ -256,7 +256,7 @@ public class IrrigationServiceImpl implements IrrigationService {
      * planned time. Time and area progress are percentages of the totals.
      */
     private void setGgData(IrrigationSystemDataVo irrigationSystemDataVo, String planId, String id, Integer companyId) {
-        List<UnitVo> list = irrigationMapper.unitVoStatByPlanId(planId, id, val, companyId);
+        List<UnitVo> list = irrigationMapper.unitVoStatByPlanId(planId, id, DOSAGE_PER_MINUTE, companyId);
         String execTime = irrigationMapper.getExectimeById(planId, companyId);
         Date execTimeDate = DateUtils.stringToDates(execTime);
         // Name and area from unitList overwrite the stat row's values by id. Units with no match
@@ -346,8 +346,8 @@ public class IrrigationServiceImpl implements IrrigationService {
     public List<EquipmentVo> underwayPlanId(Integer companyId) {
         List<EquipmentVo> equipmentVos = irrigationMapper.equipmentList(companyId);
         if (equipmentVos.size() > 0) {
-            irrigationMapper.underwayIdToNow(val,companyId);
-            List<EquipmentVo> yearList = irrigationMapper.underwayIdToYear(val,companyId);
+            irrigationMapper.underwayIdToNow(DOSAGE_PER_MINUTE,companyId);
+            List<EquipmentVo> yearList = irrigationMapper.underwayIdToYear(DOSAGE_PER_MINUTE,companyId);
             List<EquipmentVo> statList = irrigationMapper.queryMainStatus(companyId);
             equipmentVos.forEach(item -> {
                 //主设备id对应的控制器id，用于查询当日用量
@@ -404,14 +404,14 @@ public class IrrigationServiceImpl implements IrrigationService {
     }
 
     /**
-     * Merges time ranges and returns the merged length, converted to minutes, times val. Rows must
-     * come sorted by start time. A row whose start falls within the current range (ends included)
-     * extends it; any other row closes the range and starts a new one.
+     * Merges time ranges and returns the merged length, converted to minutes, times
+     * DOSAGE_PER_MINUTE. Rows must come sorted by start time. A row whose start falls within the
+     * current range (ends included) extends it; any other row closes the range and starts a new one.
      */
     private String dayDosage(List<EquipmentVo> list) {
         DateTime startDate = null;
         DateTime endDate = null;
-        Long sumMs = 0L;
+        Long sumSeconds = 0L;
         for (EquipmentVo item : list) {
             if (startDate == null) {
                 startDate = DateUtil.parse(item.getStartTime());
@@ -426,19 +426,19 @@ public class IrrigationServiceImpl implements IrrigationService {
                 }
                 continue;
             }
-            sumMs = sumMs + DateUtil.between(startDate, endDate, DateUnit.SECOND);
-            System.out.println("sumMs=======================" + sumMs);
+            sumSeconds = sumSeconds + DateUtil.between(startDate, endDate, DateUnit.SECOND);
+            System.out.println("sumMs=======================" + sumSeconds);
             endDate = nowEnd;
             startDate = nowStart;
         }
-        // An empty list leaves sumMs at 0, and the result is "0".
+        // An empty list leaves sumSeconds at 0, and the result is "0".
         if (list.size() > 0 && startDate != null && endDate != null) {
-            sumMs = sumMs + DateUtil.between(startDate, endDate, DateUnit.SECOND);
+            sumSeconds = sumSeconds + DateUtil.between(startDate, endDate, DateUnit.SECOND);
         }
-        BigDecimal sum = new BigDecimal(sumMs);
+        BigDecimal sum = new BigDecimal(sumSeconds);
         // Minutes are cut down, not rounded, to 2 places before multiplying. Example: 10 s gives
         // 0.1666, cut to 0.16, times 80 gives 12.8000, printed as "12.8".
-        BigDecimal value = sum.divide(new BigDecimal(60),2, RoundingMode.DOWN).multiply(new BigDecimal(val));
+        BigDecimal value = sum.divide(new BigDecimal(60),2, RoundingMode.DOWN).multiply(new BigDecimal(DOSAGE_PER_MINUTE));
         String result = value.stripTrailingZeros().toString();
         return result;
     }
@@ -458,7 +458,7 @@ public class IrrigationServiceImpl implements IrrigationService {
         if (idList.size() == 0) {
             return json;
         }
-        List<DosageDateVo> dosageDateVos = irrigationMapper.dosageStatVo(idList, startTime, endTime, val,companyId);
+        List<DosageDateVo> dosageDateVos = irrigationMapper.dosageStatVo(idList, startTime, endTime, DOSAGE_PER_MINUTE,companyId);
         List<DosageDateVo> nameList = irrigationMapper.mainNameList(idList,companyId);
         DateTime start = DateUtil.parse(startTime);
         DateTime end = DateUtil.parse(endTime);
@@ -625,7 +625,7 @@ public class IrrigationServiceImpl implements IrrigationService {
         return flowmeterValue;
     }
 
-    private String realTimeFlowmeterValue(String token, String ieId, String id) {
+    private String realTimeFlowmeterValue(String token, String ieId, String ctlCode) {
         String flowmeterValue = "0";
         String sensorUrl = baseUrl + sensorListUrl;
         String result = HttpRequestUtil.newSendGet(sensorUrl, new HashMap<>(), "Token", token);
@@ -650,7 +650,7 @@ public class IrrigationServiceImpl implements IrrigationService {
                     FlowmeterLogEntity flowmeterLogEntity = new FlowmeterLogEntity();
                     flowmeterLogEntity.setId(String.valueOf(IdGenerator.get(IdGenerator.IdBizType.ID)));
                     flowmeterLogEntity.setCreateTime(LocalDateTime.now());
-                    flowmeterLogEntity.setCtlCode(id);
+                    flowmeterLogEntity.setCtlCode(ctlCode);
                     flowmeterLogEntity.setCtlVolume(flowmeterValue);
                     // A flowmeter log row is written only when the matching sensor is found. A "0"
                     // returned for a failed query is never logged.

@@ -258,15 +258,15 @@ public class ScheduledServiceImpl implements ScheduledService {
      * and null is returned, which the caller treats as no result.
      */
     private static String syncES(JSONArray array){
-        String s1=null;
+        String result=null;
         String url = baseUrl+"gps/machineTrace";
         try {
-            s1 = HttpSendUtil.sendHttpPost(url, "","",array.toJSONString(),null);
+            result = HttpSendUtil.sendHttpPost(url, "","",array.toJSONString(),null);
         } catch (IOException e) {
             log.error("联适GPS实时位置推送："+e.getMessage());
         }
-        log.error("联适GPS实时位置推送结果："+s1);
-        return s1;
+        log.error("联适GPS实时位置推送结果："+result);
+        return result;
     }
 
     @Override

@@ -30,19 +30,19 @@ import org.springframework.stereotype.Service;
 @Service
 public class UavRecordServiceImpl implements UavRecordService {
 	private static final Logger log = LoggerFactory.getLogger(UavRecordServiceImpl.class);
-	private final UavRecordMapper UavRecordMapper;
+	private final UavRecordMapper uavRecordMapper;
 	/**
 	 * Divisors into hours, indexed from the rightmost time field.
 	 */
 	private final double[] timeUnitArray = {60 * 60, 60, 1};
 
-	public UavRecordServiceImpl(UavRecordMapper UavRecordMapper) {
-		this.UavRecordMapper = UavRecordMapper;
+	public UavRecordServiceImpl(UavRecordMapper uavRecordMapper) {
+		this.uavRecordMapper = uavRecordMapper;
 	}
 
 	@Override
 	public Map<String, Map<String, UavRecordVo>> listRecordByDate(Integer companyId, String dateFrom, String dateTo) {
-		List<UavRecord> list = new LambdaQueryChainWrapper<>(UavRecordMapper)
+		List<UavRecord> list = new LambdaQueryChainWrapper<>(uavRecordMapper)
 				.eq(UavRecord::getCompanyId, companyId)
 				.ge(UavRecord::getFlyTimeStart, LocalDateTimeUtil.parse(dateFrom, "yyyy-MM-dd"))
 				.lt(UavRecord::getFlyTimeStart, LocalDateTimeUtil.parse(dateTo, "yyyy-MM-dd").plusDays(1))
@@ -84,7 +84,7 @@ public class UavRecordServiceImpl implements UavRecordService {
 
 	@Override
 	public List<UavRecord> listRecordByGroupId(Integer companyId, Integer groupId) {
-		List<UavRecord> list = new LambdaQueryChainWrapper<>(UavRecordMapper)
+		List<UavRecord> list = new LambdaQueryChainWrapper<>(uavRecordMapper)
 				.eq(companyId != null, UavRecord::getCompanyId, companyId)
 				.eq(groupId != null, UavRecord::getGroupId, groupId)
 				.orderByDesc(UavRecord::getFlyTimeStart)
@@ -108,7 +108,7 @@ public class UavRecordServiceImpl implements UavRecordService {
 		Date monthEndTime = DateUtils.getEndDayOfMonth();
 		// Early in the month the seven-day window reaches into last month, so the fetch starts at
 		// the beginning of last month.
-		List<UavRecord> list = new LambdaQueryChainWrapper<>(UavRecordMapper)
+		List<UavRecord> list = new LambdaQueryChainWrapper<>(uavRecordMapper)
 				.eq(UavRecord::getCompanyId, companyId)
 				// 从上月初到本月末，一次性从数据库将这一范围的数据读出来，待后续方法进行筛选
 				.ge(UavRecord::getFlyTimeStart,  LocalDateTimeUtil.parse(DateUtils.dateFormat(DateUtils.getBeginDayOfLastMonth()), "yyyy-MM-dd HH:mm:ss"))
@@ -162,18 +162,18 @@ public class UavRecordServiceImpl implements UavRecordService {
 		String[] array = flyDuration.split(":");
 		double hour = 0;
 		for (int i = 0; i < array.length; i++) {
-			int reserveIndex = array.length - 1 - i;
+			int reverseIndex = array.length - 1 - i;
 			// Fields are read right to left: the last is seconds, then minutes, then hours.
 			// "01:30:00" gives 0 + 30/60 + 1 = 1.50 hours; a two-part "30:00" is read as
 			// minutes:seconds, giving 0.50. More than three parts runs past timeUnitArray.
-			hour += (Integer.parseInt(array[reserveIndex])) / timeUnitArray[i];
+			hour += (Integer.parseInt(array[reverseIndex])) / timeUnitArray[i];
 		}
 		return new BigDecimal(String.format("%.2f", hour)).setScale(2, RoundingMode.HALF_UP);
 	}
 
 	@Override
 	public String nutrientInfo(String companyId, String startTime, String endTime) {
-		return UavRecordMapper.nutrientInfo(companyId, startTime, endTime);
+		return uavRecordMapper.nutrientInfo(companyId, startTime, endTime);
 	}
 
 }

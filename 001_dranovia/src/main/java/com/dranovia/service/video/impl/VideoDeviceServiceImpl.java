@@ -406,10 +406,10 @@ public class VideoDeviceServiceImpl extends ServiceImpl<VideoDeviceMapper, Video
             // Over 80000 bytes, the snapshot is re-encoded from the source URL with scale
             // 32000/size; e.g. 100000 bytes gives scale 0.32 instead of 0.6.
             if(tempFile.length()>80000){
-                long ll = tempFile.length();
+                long fileLength = tempFile.length();
                 tempFile.delete();
                 tempFile = File.createTempFile(DateUtil.date().getTime()+deviceSerial, ".jpg");
-                Thumbnails.of(new URL(picUrl)).scale(32000/(double)ll).outputQuality(0.5).toFile(tempFile);
+                Thumbnails.of(new URL(picUrl)).scale(32000/(double)fileLength).outputQuality(0.5).toFile(tempFile);
             }
 
             System.out.println(fileName + ".jpg:" + tempFile.length());
