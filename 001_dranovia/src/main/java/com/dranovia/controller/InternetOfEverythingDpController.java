@@ -42,9 +42,7 @@ public class InternetOfEverythingDpController {
     @GetMapping("/farmRecord")
     public ActionResult<List<Map<String, Object>>> farmRecord(@RequestParam("companyId") Integer companyId) {
 
-        List<Map<String, Object>> list = internetOfEverythingDpService.farmRecord(companyId);
-
-        return ActionResult.success(list);
+        return ActionResult.success(internetOfEverythingDpService.farmRecord(companyId));
     }
 
     /**
@@ -59,8 +57,7 @@ public class InternetOfEverythingDpController {
     @GetMapping("/querySoilDetail")
     public ActionResult<SoilDetailChartVo> querySoilDetail(@RequestParam("startTime") String startTime, @RequestParam("endTime") String endTime, @RequestParam("dateType") Integer dateType, @RequestParam("deviceId") String deviceId, @RequestParam("companyId") Integer companyId) {
 
-        SoilDetailChartVo vo = internetOfEverythingDpService.querySoilDetail(startTime, endTime, dateType, deviceId, companyId);
-        return ActionResult.success(vo);
+        return ActionResult.success(internetOfEverythingDpService.querySoilDetail(startTime, endTime, dateType, deviceId, companyId));
     }
 
     /**
@@ -180,8 +177,7 @@ public class InternetOfEverythingDpController {
     @GetMapping("/queryDeviceVoList")
     public ActionResult<PageListVO<DeviceVo>> queryDeviceVoList(@RequestParam("currentPage") Integer currentPage, @RequestParam("pageSize") Integer pageSize, @RequestParam("companyId") Integer companyId, @RequestParam("deviceType") Integer deviceType) {
 
-        PageListVO<DeviceVo> listVO = internetOfEverythingDpService.queryDeviceVoList(currentPage, pageSize, companyId, deviceType);
-        return ActionResult.success(listVO);
+        return ActionResult.success(internetOfEverythingDpService.queryDeviceVoList(currentPage, pageSize, companyId, deviceType));
     }
 
     /**
@@ -193,8 +189,7 @@ public class InternetOfEverythingDpController {
     @GetMapping("/countWlwDevice")
     public ActionResult<DeviceCountSummaryVo> countWlwDevice(@RequestParam("companyId") Integer companyId) {
 
-        DeviceCountSummaryVo countSummaryVo = internetOfEverythingDpService.countWlwDevice(companyId);
-        return ActionResult.success(countSummaryVo);
+        return ActionResult.success(internetOfEverythingDpService.countWlwDevice(companyId));
     }
 
     /**

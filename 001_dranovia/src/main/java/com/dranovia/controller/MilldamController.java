@@ -27,7 +27,6 @@ public class MilldamController {
      */
     @GetMapping("/{code}")
     public ActionResult<MilldamDto> selectById(@PathVariable(value = "code") String code) {
-        MilldamDto milldamDto = milldamService.selectById(code);
-        return ActionResult.success(milldamDto);
+        return ActionResult.success(milldamService.selectById(code));
     }
 }

@@ -31,7 +31,6 @@ public class PlantManagementController {
      */
     @GetMapping("/getDroneFlightData")
     public ActionResult<List<DroneFlightDataEntity>> getDroneFlightData(@RequestParam("companyId") Integer companyId) {
-        List<DroneFlightDataEntity> list = droneFlightDataService.getDroneFlightData(companyId);
-        return ActionResult.success(list);
+        return ActionResult.success(droneFlightDataService.getDroneFlightData(companyId));
     }
 }

@@ -32,8 +32,7 @@ public class ProjectOverviewController {
      */
     @GetMapping("/detail")
     public ActionResult<ProjectInfoEntity> detail(@RequestParam("companyId") Integer companyId) {
-        ProjectInfoEntity projectOverview = projectOverviewService.detail(companyId);
-        return ActionResult.success(projectOverview);
+        return ActionResult.success(projectOverviewService.detail(companyId));
     }
 
     /**
@@ -42,8 +41,7 @@ public class ProjectOverviewController {
      */
     @GetMapping("/deviceChart")
     public ActionResult<List<DeviceCountInfoEntity>> deviceChart(@RequestParam("companyId") Integer companyId) {
-        List<DeviceCountInfoEntity> list = projectOverviewService.deviceChart(companyId);
-        return ActionResult.success(list);
+        return ActionResult.success(projectOverviewService.deviceChart(companyId));
     }
 
     /**

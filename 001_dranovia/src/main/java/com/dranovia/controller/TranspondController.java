@@ -37,8 +37,7 @@ public class TranspondController {
     @GetMapping("/transpond")
     public ActionResult<JSONObject> transpond(@RequestParam("key") String key) {
 
-        JSONObject jsonObject =transpondService.transpond(key);
-        return ActionResult.success(MsgCode.SU000.get(),jsonObject);
+        return ActionResult.success(MsgCode.SU000.get(),transpondService.transpond(key));
     }
 
 
@@ -49,8 +48,7 @@ public class TranspondController {
     @PostMapping("/getData")
     public ActionResult<String> getData(@RequestBody Map<String, String> info) {
 
-        String result =transpondService.getData(info);
-        return ActionResult.success(MsgCode.SU000.get(),result);
+        return ActionResult.success(MsgCode.SU000.get(),transpondService.getData(info));
     }
 
 }

@@ -30,14 +30,13 @@ public class FlowmeterMqttCallbackHandler {
         // Requires a pump-command row for the code; its coefficient scales the volume.
         FlowmeterPumpCommandEntity flowmeterPumpCommandEntity = flowmeterPumpCommandMapper.selectByCtlCode(code, 2);
         String coefficient = flowmeterPumpCommandEntity.getCoefficient();
-        String ctlVolume = "";
         // Fields 3 to 6 are joined as text, without hex conversion, to form the integer part.
         String numOne = strings[3]+strings[4]+strings[5]+strings[6];
         // Fields 7 and 8 are one 16-bit hex register in hundredths: "0C","05" gives 0x0C05 = 3077,
         // which becomes 30.77 below.
         String numTwo = String.valueOf(Integer.parseInt(strings[7] + strings[8], 16));
         String numDecimal = BigDecimalUtils.div(numTwo, "100", 4);
-        ctlVolume = BigDecimalUtils.add(numOne, numDecimal, 4);
+        String ctlVolume = BigDecimalUtils.add(numOne, numDecimal, 4);
         // Trims trailing zeros, so "12.3400" becomes "12.34" and "400.00000" becomes "400".
         ctlVolume = BigDecimalUtils.mul(ctlVolume, coefficient).stripTrailingZeros().toPlainString();
 

@@ -68,8 +68,8 @@ public class WaterLevelMqttCallbackHandler {
             return;
         }
         //计算水深的值
-        float perAngle = (float) 4096;
-        float perAngleScale = (float) 360;
+        float perAngle = 4096;
+        float perAngleScale = 360;
         // 4096 steps per turn: 256 gives 22.5 degrees, 1024 gives 90.
         float angle = (value % perAngle) * perAngleScale / perAngle;//实际角度
         float calcHeight = 0;

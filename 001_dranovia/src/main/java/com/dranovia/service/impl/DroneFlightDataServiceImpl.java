@@ -28,8 +28,6 @@ public class DroneFlightDataServiceImpl implements DroneFlightDataService {
 
         // Passes the company ID to the mapper and returns its list unchanged, with no filtering or
         // post-processing.
-        List<DroneFlightDataEntity> droneFlightDataEntityList = droneFlightDataMapper.getDroneFlightData(companyId);
-
-        return droneFlightDataEntityList;
+        return droneFlightDataMapper.getDroneFlightData(companyId);
     }
 }

@@ -224,7 +224,7 @@ public class HarvestServiceImpl implements HarvestService {
         // field IDs.
         fieldInfoVos.forEach(fieldInfoVo -> {
                     if (StringUtils.isNotBlank(fieldInfoVo.getFieldId())) {
-                        fieldInfoVo.setFieldId(ParamAESUtil.dealStr(fieldInfoVo.getFieldId(), 1));
+                        fieldInfoVo.setFieldId(ParamAESUtil.dealStr(fieldInfoVo.getFieldId(), ParamAESUtil.ENCRYPT));
                     }
         });
 

@@ -129,8 +129,7 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
             // 解析返回的数据结果
             Map<String, Object> map = JsonUtil.getJsonToBean(stringBuilder.toString(), Map.class);
             Map<String, Object> resDataMap = (Map<String, Object>) map.get("resData");
-            List<Map<String, Object>> dataList = (List<Map<String, Object>>) resDataMap.get("data");
-            return dataList;
+            return (List<Map<String, Object>>) resDataMap.get("data");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -447,7 +446,7 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
         for (int i = 0; i < yearList.size(); i++) {
             String year = yearList.get(i);
             InternetOfEverythingChartYDataVo internetOfEverythingChartYDataVo = new InternetOfEverythingChartYDataVo();
-            internetOfEverythingChartYDataVo.setName(String.valueOf(year));
+            internetOfEverythingChartYDataVo.setName(year);
             List<String> yData = new ArrayList<>();
             for (InternetOfEverythingRainfallVo internetOfEverythingRainfallVo : internetOfEverythingRainfallList) {
                 if (i < yearList.size() - 2) {
@@ -688,7 +687,9 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
         List<InternetOfEverythingMapVo> internetOfEverythingMapVos = new ArrayList<>();
         // A blank deviceTypeIds falls back to types 1, 2, 6, 7 and 8. Otherwise the text is split
         // on commas and parsed strictly, so a space or an empty item throws NumberFormatException.
-        List<Integer> typeIds = StringUtils.isBlank(deviceTypeIds) ? Arrays.asList(1, 2, 6, 7, 8) :
+        List<Integer> typeIds = StringUtils.isBlank(deviceTypeIds) ? Arrays.asList(DeviceTypeEnum.WEATHER_STATION.typeId,
+                DeviceTypeEnum.SOIL_MOISTURE_YI.typeId, DeviceTypeEnum.DRONE_AIRPORT.typeId,
+                DeviceTypeEnum.WATER_FER_JI.typeId, DeviceTypeEnum.WATER_LEVEL_YI.typeId) :
                 Arrays.stream(deviceTypeIds.split(",")).map(Integer::parseInt).collect(Collectors.toList());
         List<InternetOfEverythingMapFacilityVo> internetOfEverythingMapFacilityPgs =
                 internetOfEverythingDpMapper.queryEnvironmentalMonitoringFacilityPg(companyId, typeIds);
@@ -734,7 +735,9 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
         InternetOfEverythingMapFacilityVo internetOfEverythingMapFacilityVo = new InternetOfEverythingMapFacilityVo();
         // Same type set as the map default. Other types return a new empty object, and a null
         // deviceType throws on unboxing.
-        if (deviceType == 1 || deviceType == 2 || deviceType == 6 || deviceType == 7 || deviceType == 8) {
+        if (deviceType == DeviceTypeEnum.WEATHER_STATION.typeId || deviceType == DeviceTypeEnum.SOIL_MOISTURE_YI.typeId
+                || deviceType == DeviceTypeEnum.DRONE_AIRPORT.typeId || deviceType == DeviceTypeEnum.WATER_FER_JI.typeId
+                || deviceType == DeviceTypeEnum.WATER_LEVEL_YI.typeId) {
 
             internetOfEverythingMapFacilityVo = internetOfEverythingDpMapper.queryFacilityPgById(deviceNameId, companyId);
 

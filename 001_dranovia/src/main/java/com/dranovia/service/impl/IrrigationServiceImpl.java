@@ -221,7 +221,7 @@ public class IrrigationServiceImpl implements IrrigationService {
         //进度
         String psTimeProgress = "0";
         if (BigDecimal.ZERO.compareTo(new BigDecimal(psSumTime)) != 0) {
-            psTimeProgress = BigDecimalUtils.mul(BigDecimalUtils.div(psOperationTime, psSumTime, 4), new String("100"), 1).toString();
+            psTimeProgress = BigDecimalUtils.mul(BigDecimalUtils.div(psOperationTime, psSumTime, 4), "100", 1).toString();
         }
         irrigationSystemDataVo.setPsTimeProgress(psTimeProgress);
         //灌溉总面积
@@ -237,7 +237,7 @@ public class IrrigationServiceImpl implements IrrigationService {
         String psAreaProgress = "0";
         if (BigDecimal.ZERO.compareTo(new BigDecimal(psAreaSum)) != 0) {
             psAreaProgress = BigDecimalUtils.mul(BigDecimalUtils.div(psAreaFinish, psAreaSum, 4),
-                    new String("100"), 1).toString();
+                    "100", 1).toString();
         }
         irrigationSystemDataVo.setPsAreaProgress(psAreaProgress);
         //总分组数量
@@ -312,7 +312,7 @@ public class IrrigationServiceImpl implements IrrigationService {
         if (BigDecimal.ZERO.compareTo(new BigDecimal(ggSumTime)) != 0) {
             // The ratio is rounded to 4 places, then scaled to a percentage with 1 place. Example:
             // 1800 s run of 7200 s planned gives 0.2500, which gives 25.0.
-            ggTimeProgress = BigDecimalUtils.mul(BigDecimalUtils.div(ggOperationTime, ggSumTime, 4), new String("100"), 1).toString();
+            ggTimeProgress = BigDecimalUtils.mul(BigDecimalUtils.div(ggOperationTime, ggSumTime, 4), "100", 1).toString();
         }
         irrigationSystemDataVo.setGgTimeProgress(ggTimeProgress);
         //灌溉总面积
@@ -328,7 +328,7 @@ public class IrrigationServiceImpl implements IrrigationService {
         String ggAreaProgress = "0";
         // When the total area is zero, progress stays "0".
         if (BigDecimal.ZERO.compareTo(new BigDecimal(ggAreaSum)) != 0) {
-            ggAreaProgress = BigDecimalUtils.mul(BigDecimalUtils.div(ggAreaFinish, ggAreaSum, 4), new String("100"), 1).toString();
+            ggAreaProgress = BigDecimalUtils.mul(BigDecimalUtils.div(ggAreaFinish, ggAreaSum, 4), "100", 1).toString();
         }
         irrigationSystemDataVo.setGgAreaProgress(ggAreaProgress);
         //总分组数量
@@ -439,8 +439,7 @@ public class IrrigationServiceImpl implements IrrigationService {
         // Minutes are cut down, not rounded, to 2 places before multiplying. Example: 10 s gives
         // 0.1666, cut to 0.16, times 80 gives 12.8000, printed as "12.8".
         BigDecimal value = sum.divide(new BigDecimal(60),2, RoundingMode.DOWN).multiply(new BigDecimal(DOSAGE_PER_MINUTE));
-        String result = value.stripTrailingZeros().toString();
-        return result;
+        return value.stripTrailingZeros().toString();
     }
 
     @Override
@@ -549,9 +548,8 @@ public class IrrigationServiceImpl implements IrrigationService {
     @Override
     public FieldVo selectById(String fieldId) {
         // fieldId arrives encrypted and is decrypted before the lookup.
-        String id = ParamAESUtil.dealStr(fieldId, 2);//对传入字段进行解密
-        FieldVo fieldVo = irrigationMapper.selectById(id);
-        return fieldVo;
+        String id = ParamAESUtil.dealStr(fieldId, ParamAESUtil.DECRYPT);//对传入字段进行解密
+        return irrigationMapper.selectById(id);
     }
 
     @Override
@@ -582,8 +580,7 @@ public class IrrigationServiceImpl implements IrrigationService {
 
     @Override
     public List<WaterValveVO> getWaterValves(Integer companyId,String groupId) {
-        List<WaterValveVO> list = irrigationMapper.getWaterValves(companyId,groupId);
-        return list;
+        return irrigationMapper.getWaterValves(companyId,groupId);
     }
 
     @Override
@@ -746,8 +743,7 @@ public class IrrigationServiceImpl implements IrrigationService {
 
     @Override
     public List<UnitOnOffVo> selectUnitOnOff(Integer companyId, String groupId) {
-        List<UnitOnOffVo> unitOnOffVos = irrigationMapper.selectUnitOnOff(companyId, groupId);
-        return unitOnOffVos;
+        return irrigationMapper.selectUnitOnOff(companyId, groupId);
     }
 
     @Async
@@ -778,7 +774,6 @@ public class IrrigationServiceImpl implements IrrigationService {
 
     @Override
     public String selectUnitIdByCode(String code) {
-        String unitId = irrigationMapper.selectUnitIdByCode(code);
-        return unitId;
+        return irrigationMapper.selectUnitIdByCode(code);
     }
 }

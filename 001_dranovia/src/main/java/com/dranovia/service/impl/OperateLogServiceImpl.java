@@ -30,8 +30,7 @@ public class OperateLogServiceImpl implements OperateLogService {
 
     @Override
     public List<OperateLogUserVo> userSelect() {
-        List<OperateLogUserVo> operateLogUserVos = operateLogMapper.userSelect();
-        return operateLogUserVos;
+        return operateLogMapper.userSelect();
     }
 
 

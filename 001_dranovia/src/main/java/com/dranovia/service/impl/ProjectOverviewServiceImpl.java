@@ -31,8 +31,7 @@ public class ProjectOverviewServiceImpl implements ProjectOverviewService {
     @Override
     public ProjectInfoEntity detail(Integer companyId) {
         // Returns the mapper's result unchanged for the given company id.
-        ProjectInfoEntity projectOverview = projectOverviewMapper.getByCompanyId(companyId);
-        return projectOverview;
+        return projectOverviewMapper.getByCompanyId(companyId);
     }
 
     /**
@@ -42,8 +41,7 @@ public class ProjectOverviewServiceImpl implements ProjectOverviewService {
      */
     @Override
     public List<DeviceCountInfoEntity> deviceChart(Integer companyId) {
-        List<DeviceCountInfoEntity> list = projectOverviewMapper.deviceChartByCompanyId(companyId);
-        return list;
+        return projectOverviewMapper.deviceChartByCompanyId(companyId);
     }
 
     /**
@@ -58,8 +56,7 @@ public class ProjectOverviewServiceImpl implements ProjectOverviewService {
         QueryWrapper<ProjectModelEntity> queryWrapper = new QueryWrapper<>();
         queryWrapper.lambda().eq(ProjectModelEntity::getCompanyId, companyId);
         queryWrapper.lambda().orderByAsc(ProjectModelEntity::getOverlayOrder);
-        List<ProjectModelEntity> list = projectModelMapper.selectList(queryWrapper);
-        return list;
+        return projectModelMapper.selectList(queryWrapper);
     }
 
     public ProjectOverviewServiceImpl(ProjectOverviewMapper projectOverviewMapper, ProjectModelMapper projectModelMapper) {

@@ -84,10 +84,9 @@ public class ScheduledServiceImpl implements ScheduledService {
         List<TrackInfoCreateVo> insertList = Lists.newArrayList();
         if(StringUtil.isNotEmpty(trackInfoVoList)){
            for(TrackInfoVo infoVo : trackInfoVoList){
-               TrackInfoCreateVo createVo = new TrackInfoCreateVo();
                // Copies matching fields through a JSON round trip. The detail fields below are
                // then filled in by hand, and getDetails() must not be null.
-               createVo = JsonUtil.getJsonToBean(infoVo, TrackInfoCreateVo.class);
+               TrackInfoCreateVo createVo = JsonUtil.getJsonToBean(infoVo, TrackInfoCreateVo.class);
                // Null numeric details become zero and null text details become empty, so these
                // columns are never stored as null.
                createVo.setD1101(infoVo.getDetails().getD1101() == null ? BigDecimal.ZERO:infoVo.getDetails().getD1101());
@@ -158,8 +157,6 @@ public class ScheduledServiceImpl implements ScheduledService {
 
     @Override
     public ActionResult insertAddressAll(String startTime,String endTime,String machineNo) {
-        String s1="";
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         List<TrackInfoVo> trackList = transplanterService.queryTrackList(startTime, endTime);
         if (StringUtil.isNotEmpty(trackList)) {
             // Only the rows of machineNo are kept; the TreeSet keyed on msgtime then keeps only the
@@ -170,11 +167,10 @@ public class ScheduledServiceImpl implements ScheduledService {
             int partialLimit = 400; // 每页数量
             // Ceiling division. 1001 rows at 400 per page give 3 pages of 400, 400 and 201.
             int limit = (filterList.size() + partialLimit - 1) / partialLimit; // 设置总页数
-            List<TrackInfoVo> finalList = filterList;
             // Collecting to a list keeps page order even though the stream is parallel, so pages
             // are pushed in time order by the loop below.
             List<List<TrackInfoVo>> splitList = Stream.iterate(0, n -> n + 1).limit(limit).parallel().map(pageIndex ->
-                    finalList.stream()
+                    filterList.stream()
                             .skip((long) pageIndex * partialLimit) // 跳过前N项
                             .limit(partialLimit) // 获取第N页的元素
                             .parallel() // 并行处理
@@ -192,7 +188,7 @@ public class ScheduledServiceImpl implements ScheduledService {
             }
         }
         // The per-page result codes are not gathered, so this is always the empty string.
-        return ActionResult.success(s1);
+        return ActionResult.success("");
     }
     //卡尔曼位置数据同步
     private String insertAddressKEM(List<TrackInfoVo> filterList){
@@ -404,8 +400,7 @@ public class ScheduledServiceImpl implements ScheduledService {
         List<TrackInfoCreateVo> insertList = Lists.newArrayList();
         if(StringUtil.isNotEmpty(list)){
             for(TrackInfoVo infoVo : list){
-                TrackInfoCreateVo createVo = new TrackInfoCreateVo();
-                createVo = JsonUtil.getJsonToBean(infoVo, TrackInfoCreateVo.class);
+                TrackInfoCreateVo createVo = JsonUtil.getJsonToBean(infoVo, TrackInfoCreateVo.class);
                 createVo.setD1101(infoVo.getDetails().getD1101() == null ? BigDecimal.ZERO:infoVo.getDetails().getD1101());
                 createVo.setD1102(infoVo.getDetails().getD1102() == null ? BigDecimal.ZERO:infoVo.getDetails().getD1102());
                 createVo.setD1103(infoVo.getDetails().getD1103() == null ? BigDecimal.ZERO:infoVo.getDetails().getD1103());

@@ -40,8 +40,7 @@ public class TranspondServiceImpl implements TranspondService {
         //将返回结果解析为Map
         Map<String, Object> jsonToBean = JsonUtil.getJsonToBean(result, Map.class);
         //将resData数据转换为JSON对象
-        JSONObject jsonObject = JsonUtil.getJsonToBean(jsonToBean.get("resData"), JSONObject.class);
-        return jsonObject;
+        return JsonUtil.getJsonToBean(jsonToBean.get("resData"), JSONObject.class);
     }
 
     /**

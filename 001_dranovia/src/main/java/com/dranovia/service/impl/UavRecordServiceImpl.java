@@ -2,7 +2,6 @@ package com.dranovia.service.impl;
 
 import cn.hutool.core.date.LocalDateTimeUtil;
 
-import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.baomidou.mybatisplus.extension.conditions.query.LambdaQueryChainWrapper;
 import com.dranovia.bean.entity.UavRecord;
 import com.dranovia.bean.vo.UavRecordAreaVo;
@@ -12,7 +11,6 @@ import com.dranovia.service.UavRecordService;
 import com.dranovia.util.BeanCopyUtil;
 import com.dranovia.util.DateUtils;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Comparator;
@@ -62,12 +60,12 @@ public class UavRecordServiceImpl implements UavRecordService {
 							// so the merge copies x before writing; writing to it directly would
 							// carry one group's sums into the next.
 							x = BeanCopyUtil.copy(x, new UavRecordVo());
-							BigDecimal area1 = Optional.ofNullable(x.getArea()).orElse(BigDecimal.valueOf(0));
-							BigDecimal area2 = Optional.ofNullable(y.getArea()).orElse(BigDecimal.valueOf(0));
-							BigDecimal capacity1 = Optional.ofNullable(x.getCapacity()).orElse(BigDecimal.valueOf(0));
-							BigDecimal capacity2 = Optional.ofNullable(y.getCapacity()).orElse(BigDecimal.valueOf(0));
-							BigDecimal flyDuration1 = Optional.ofNullable(x.getFlyDuration()).orElse(BigDecimal.valueOf(0));
-							BigDecimal flyDuration2 = Optional.ofNullable(y.getFlyDuration()).orElse(BigDecimal.valueOf(0));
+							BigDecimal area1 = Optional.ofNullable(x.getArea()).orElse(BigDecimal.ZERO);
+							BigDecimal area2 = Optional.ofNullable(y.getArea()).orElse(BigDecimal.ZERO);
+							BigDecimal capacity1 = Optional.ofNullable(x.getCapacity()).orElse(BigDecimal.ZERO);
+							BigDecimal capacity2 = Optional.ofNullable(y.getCapacity()).orElse(BigDecimal.ZERO);
+							BigDecimal flyDuration1 = Optional.ofNullable(x.getFlyDuration()).orElse(BigDecimal.ZERO);
+							BigDecimal flyDuration2 = Optional.ofNullable(y.getFlyDuration()).orElse(BigDecimal.ZERO);
 
 							x.setArea(area1.add(area2).setScale(2, RoundingMode.HALF_UP));
 							x.setCapacity(capacity1.add(capacity2).setScale(2, RoundingMode.HALF_UP));
@@ -84,12 +82,11 @@ public class UavRecordServiceImpl implements UavRecordService {
 
 	@Override
 	public List<UavRecord> listRecordByGroupId(Integer companyId, Integer groupId) {
-		List<UavRecord> list = new LambdaQueryChainWrapper<>(uavRecordMapper)
+		return new LambdaQueryChainWrapper<>(uavRecordMapper)
 				.eq(companyId != null, UavRecord::getCompanyId, companyId)
 				.eq(groupId != null, UavRecord::getGroupId, groupId)
 				.orderByDesc(UavRecord::getFlyTimeStart)
 				.list();
-		return list;
 	}
 
 	@Override
@@ -134,7 +131,7 @@ public class UavRecordServiceImpl implements UavRecordService {
 	 */
 	private double getAreaByDateRange(List<UavRecord> list, Date dayStartTime, Date dayEndTime) {
 		// 使用 Stream API 过滤出指定日期范围内的记录，并计算总面积 Area
-		double area = list.stream()
+		return list.stream()
 				.filter(record -> record.getFlyTimeStart() != null &&
 						!record.getFlyTimeStart().isBefore(
 								LocalDateTimeUtil.parse(DateUtils.dateFormat(dayStartTime), "yyyy-MM-dd HH:mm:ss") // 转换为 LocalDateTime 并比较
@@ -155,7 +152,6 @@ public class UavRecordServiceImpl implements UavRecordService {
 					}
 				})
 				.sum(); // 计算总和
-		return area;
 	}
 
 	private BigDecimal formatFlyDuration(String flyDuration) {

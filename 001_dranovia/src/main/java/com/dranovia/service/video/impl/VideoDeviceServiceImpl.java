@@ -236,7 +236,6 @@ public class VideoDeviceServiceImpl extends ServiceImpl<VideoDeviceMapper, Video
 
         VideoDevice videoDevice = baseMapper.selectOne(queryWrapper);
 
-        Date now = new Date();
         String token = this.getAccessToken();
         String data = String.format("protocol=%s&type=%s&accessToken=%s&deviceSerial=%s&quality=2&startTime=%s&stopTime=%s",
                 protocol,type,token,deviceSerial,DateUtil.formatDateTime(startTime),
@@ -333,7 +332,6 @@ public class VideoDeviceServiceImpl extends ServiceImpl<VideoDeviceMapper, Video
                     // none exists, so successive syncs give adjacent time ranges.
                     Date startTime = videoHistoryService.getLastVideoEndTime(deviceSerial);
                     Date endTime = DateUtil.date();
-                    Date now = DateUtil.date();
 
                     VideoHistory history = new VideoHistory();
                     history.setPicUrl(picUrl);
@@ -400,9 +398,7 @@ public class VideoDeviceServiceImpl extends ServiceImpl<VideoDeviceMapper, Video
             tempFile = File.createTempFile(DateUtil.date().getTime()+deviceSerial, ".jpg");
 
             //压缩并保存图片到本地临时文件
-            Thumbnails.Builder<URL> tb = Thumbnails.of(new URL(picUrl)).scale(0.6).outputQuality(0.5);
-
-            tb.toFile(tempFile);
+            Thumbnails.of(new URL(picUrl)).scale(0.6).outputQuality(0.5).toFile(tempFile);
             // Over 80000 bytes, the snapshot is re-encoded from the source URL with scale
             // 32000/size; e.g. 100000 bytes gives scale 0.32 instead of 0.6.
             if(tempFile.length()>80000){
