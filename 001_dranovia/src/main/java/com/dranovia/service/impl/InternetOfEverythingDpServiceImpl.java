@@ -73,6 +73,13 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
 
     private static final Logger log = LoggerFactory.getLogger(InternetOfEverythingDpServiceImpl.class);
 
+    /**
+     * 物联网地图默认展示、可查询详情的设备类型
+     */
+    private static final List<Integer> MAP_DEVICE_TYPES = Arrays.asList(DeviceTypeEnum.WEATHER_STATION.typeId,
+            DeviceTypeEnum.SOIL_MOISTURE_YI.typeId, DeviceTypeEnum.DRONE_AIRPORT.typeId,
+            DeviceTypeEnum.WATER_FER_JI.typeId, DeviceTypeEnum.WATER_LEVEL_YI.typeId);
+
     private final InternetOfEverythingDpMapper internetOfEverythingDpMapper;
 
     /**
@@ -687,9 +694,7 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
         List<InternetOfEverythingMapVo> internetOfEverythingMapVos = new ArrayList<>();
         // A blank deviceTypeIds falls back to types 1, 2, 6, 7 and 8. Otherwise the text is split
         // on commas and parsed strictly, so a space or an empty item throws NumberFormatException.
-        List<Integer> typeIds = StringUtils.isBlank(deviceTypeIds) ? Arrays.asList(DeviceTypeEnum.WEATHER_STATION.typeId,
-                DeviceTypeEnum.SOIL_MOISTURE_YI.typeId, DeviceTypeEnum.DRONE_AIRPORT.typeId,
-                DeviceTypeEnum.WATER_FER_JI.typeId, DeviceTypeEnum.WATER_LEVEL_YI.typeId) :
+        List<Integer> typeIds = StringUtils.isBlank(deviceTypeIds) ? MAP_DEVICE_TYPES :
                 Arrays.stream(deviceTypeIds.split(",")).map(Integer::parseInt).collect(Collectors.toList());
         List<InternetOfEverythingMapFacilityVo> internetOfEverythingMapFacilityPgs =
                 internetOfEverythingDpMapper.queryEnvironmentalMonitoringFacilityPg(companyId, typeIds);
@@ -733,11 +738,8 @@ public class InternetOfEverythingDpServiceImpl implements InternetOfEverythingDp
     @Override
     public InternetOfEverythingMapFacilityVo queryDeviceMessage(String deviceNameId, Integer deviceType, Integer companyId) {
         InternetOfEverythingMapFacilityVo internetOfEverythingMapFacilityVo = new InternetOfEverythingMapFacilityVo();
-        // Same type set as the map default. Other types return a new empty object, and a null
-        // deviceType throws on unboxing.
-        if (deviceType == DeviceTypeEnum.WEATHER_STATION.typeId || deviceType == DeviceTypeEnum.SOIL_MOISTURE_YI.typeId
-                || deviceType == DeviceTypeEnum.DRONE_AIRPORT.typeId || deviceType == DeviceTypeEnum.WATER_FER_JI.typeId
-                || deviceType == DeviceTypeEnum.WATER_LEVEL_YI.typeId) {
+        // Same type set as the map default. Other types return a new empty object.
+        if (MAP_DEVICE_TYPES.contains(deviceType)) {
 
             internetOfEverythingMapFacilityVo = internetOfEverythingDpMapper.queryFacilityPgById(deviceNameId, companyId);
 
